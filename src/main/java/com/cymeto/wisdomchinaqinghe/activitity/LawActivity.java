@@ -1,0 +1,168 @@
+package com.cymeto.wisdomchinaqinghe.activitity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
+import com.cymeto.wisdomchinaqinghe.Tools.Tools;
+import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
+import com.cymeto.wisdomchinaqinghe.adapter.FaguizhengceAdapter;
+import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
+import com.cymeto.wisdomchinaqinghe.javaBean.CommonNewsListBean;
+import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
+import com.cymeto.wisdomchinaqinghe.presenter.ContributorPresenter;
+
+import java.util.List;
+
+/*         LawActivity                         法规政策
+ *              presenter             接口处理层
+ *              adapter                                  适配器
+ *
+ * */
+
+
+public class LawActivity extends BaseActivity implements View.OnClickListener, ContributorView {
+    private TextView fragment_lyhd_title;
+    private ImageView fragment_lyhd_back;
+    private PullToRefreshListView fragment_lyhd_listView;
+    private Context context;
+    private ContributorPresenter contributorPresenter;
+    private ListView actualListView;
+    private final String BUILDING_ACTIVITY_LIST_FLAG = "BUILDING_ACTIVITY_LIST_FLAG";
+    private List<CommonNewsListBean> floorActivityList;
+    private FaguizhengceAdapter floorInoAdapter;
+    private String id;
+    private int skip = 0;
+    private final int limit=6;
+    private boolean isfresh=true;
+
+    /**
+     * Reads "id" and "name" from the intent. The presenter must exist before showData sends the
+     * first page request with skip 0.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.floorevent_layout);
+        context=this;
+        initView();
+        contributorPresenter=new ContributorPresenter(this,context);
+        id=getIntent().getStringExtra("id");
+        fragment_lyhd_title.setText(getIntent().getStringExtra("name"));
+        showData();
+    }
+
+    private void initView() {
+        fragment_lyhd_title=(TextView)findViewById(R.id.tv_headtitle);
+        fragment_lyhd_back=(ImageView)findViewById(R.id.regist_back);
+        fragment_lyhd_listView=(PullToRefreshListView)findViewById(R.id.fragment_lyhd_listView);
+        fragment_lyhd_back.setOnClickListener(this);
+        // BOTH mode: a pull from the top reloads the first page, and a pull from the bottom asks
+        // for the next one.
+        fragment_lyhd_listView.setMode(PullToRefreshBase.Mode.BOTH);
+        actualListView=fragment_lyhd_listView.getRefreshableView();
+        actualListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER );
+        actualListView.setDivider(null);
+        Tools.showRefreshView(fragment_lyhd_listView);
+        fragment_lyhd_listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A top pull resets skip to 0 and marks the result as a replacement. Any other
+                // mode appends. With limit 6, successive bottom pulls request skip 6, 12, 18. skip
+                // moves forward here, before the response arrives.
+                if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
+                    isfresh=true;
+                    Tools.showRefreshView(fragment_lyhd_listView);
+                    skip=0;
+                    showData();
+                } else {
+                    isfresh=false;
+                    Tools.showRefreshView(fragment_lyhd_listView);
+                    skip=skip+limit;
+                    showData();
+                }
+            }
+        });
+        actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                if (floorActivityList!=null&&floorActivityList.size()>0){
+                    Intent intent=new Intent(context,InfoDetailActivity.class);
+                    // Subtract one for the header row. This passes getFid rather than an id,
+                    // together with isInfo and the same cid used in showData.
+                    intent.putExtra("id",floorActivityList.get(position-1).getFid());
+                    intent.putExtra("isInfo",true);
+                    intent.putExtra("cid","0889246317");
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+    @Override
+    public void onLoadContributorStart(String flag) {
+
+    }
+    @Override
+    public void onLoadContributorSuccess(String jsonString, String flag) {
+        try {
+            if (flag.equals(BUILDING_ACTIVITY_LIST_FLAG)){
+                RespObj respObj= JsonTools.jsonStringToObject(jsonString,RespObj.class);
+                String code=respObj.getCode();
+                Object object=respObj.getMessage();
+                if (code.equals("200")&&object!=null){
+                    String jsonMessage=JsonTools.objectToJsonString(object);
+                    List<CommonNewsListBean> floorActivityListBeen=JsonTools.jsonStringToList(jsonMessage,CommonNewsListBean.class);
+                    if (floorActivityListBeen!=null&&floorActivityListBeen.size()>0){
+                        if (isfresh){
+                            floorActivityList=floorActivityListBeen;
+                            floorInoAdapter=new FaguizhengceAdapter(context,floorActivityList);
+                            actualListView.setAdapter(floorInoAdapter);
+                        }else {
+                            floorActivityList.addAll(floorActivityListBeen);
+                            floorInoAdapter.notifyDataSetChanged();
+                        }
+
+                    }
+                }
+            }
+        }catch (Exception ex){
+
+        }
+    }
+
+    @Override
+    public void onLoadContributorComplete(String flag) {
+        fragment_lyhd_listView.onRefreshComplete();
+    }
+
+    @Override
+    public void onLoadContributorError(String error, String flag) {
+
+    }
+
+    private void showData() {
+        // Sends id, the fixed cid, null, and the current skip and limit. onRefresh must update
+        // skip and isfresh before calling this.
+        contributorPresenter.getCommonNewsList(id,"0889246317",null,skip,limit,BUILDING_ACTIVITY_LIST_FLAG);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.regist_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.cymeto.wisdomchinaqinghe.activitity.baseactivity;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.umeng.analytics.MobclickAgent;
+import com.cymeto.wisdomchinaqinghe.Tools.AbPermissionUtils;
+import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
+import com.cymeto.wisdomchinaqinghe.Tools.Tools;
+import com.cymeto.wisdomchinaqinghe.application.MyApplication;
+import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
+import com.cymeto.wisdomchinaqinghe.httpUtils.HttpHeadParams;
+import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
+import com.cymeto.wisdomchinaqinghe.javaBean.StreetInfoListBean;
+import com.cymeto.wisdomchinaqinghe.presenter.ContributorPresenter;
+
+import java.util.List;
+
+/**
+ * Base for fragment activities, with the same setup as BaseActivity. Each instance is registered
+ * in the application's activity list until onDestroy. It also fills the device ID header once and
+ * runs a one-shot location lookup while no city or district is known.
+ */
+public class BaseFragmentActivity extends FragmentActivity implements ContributorView {
+    private MyApplication myApplication;
+    private ContributorPresenter contributorPresenter;
+    //声明AMapLocationClient类对象
+    private AMapLocationClient mLocationClient = null;
+    //声明AMapLocationClientOption对象
+    private AMapLocationClientOption mLocationOption = null;
+    /**
+     * Tags the street lookup response. Subclasses that override onLoadContributorSuccess without
+     * calling super skip this handling.
+     */
+    private final String LOCATION_FLAG = "LOCATION_FLAG";
+
+    @Override
+    public void onLoadContributorStart(String flag) {
+
+    }
+
+    @Override
+    public void onLoadContributorSuccess(String jsonString, String flag) {
+        try {
+            if(flag.equals(LOCATION_FLAG)){
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString,RespObj.class);
+                String httpCode = respObj.getCode();
+                if(httpCode.equals("200")){
+                    String jsonMessage = JsonTools.objectToJsonString(respObj.getMessage());
+                    List<StreetInfoListBean> streetInfoListBeen = JsonTools.jsonStringToList(jsonMessage,StreetInfoListBean.class);
+                    // Stores only the first street, as JSON under "SharePreferenceLocation". An
+                    // empty or null list keeps the earlier stored value.
+                    if(streetInfoListBeen != null && streetInfoListBeen.size() >0){
+                        StreetInfoListBean streetInfoListBean = streetInfoListBeen.get(0);
+                        Tools.setSharedPreferencesStrings("SharePreferenceLocation",JsonTools.objectToJsonString(streetInfoListBean),this);
+                    }
+
+                }
+            }
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void onLoadContributorComplete(String flag) {
+
+    }
+
+    @Override
+    public void onLoadContributorError(String error, String flag) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        myApplication = (MyApplication) getApplication();
+        myApplication.activities.add(this);
+        contributorPresenter = new ContributorPresenter(this,this);
+        // Asked only while no device ID has been set. Later activities skip the request.
+        if(HttpHeadParams.getInstance().getImei() == null || HttpHeadParams.getInstance().getImei().trim().isEmpty()){
+            AbPermissionUtils.requestPermissionsResult(this, 1,
+                    new String[]{Manifest.permission.READ_PHONE_STATE},
+                    new AbPermissionUtils.OnPermissionListener() {
+                        @Override
+                        public void onPermissionGranted() {
+                            TelephonyManager telephonyManager = (TelephonyManager) BaseFragmentActivity.this.getSystemService(BaseFragmentActivity.TELEPHONY_SERVICE);
+                            String deviceId = telephonyManager.getDeviceId();
+                            HttpHeadParams.getInstance().setImei(deviceId);
+                        }
+
+                        @Override
+                        public void onPermissionDenied() {
+
+                        }
+                    });
+        }
+        // Runs only when both city and district are still null. After the first successful fix
+        // sets them, later activities do not locate again.
+        if(myApplication.getLocationCity() == null && myApplication.getLocationDistrict() == null){
+            //初始化定位
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+            //设置定位回调监听
+            mLocationClient.setLocationListener(mLocationListener);
+            mLocationOption = new AMapLocationClientOption();
+            //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
+            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            // Turns off the location cache so the fix is a fresh one.
+            mLocationOption.setLocationCacheEnable(false);
+            //给定位客户端对象设置定位参数
+            mLocationClient.setLocationOption(mLocationOption);
+
+            // Shares request code 1 with the phone state request above. startLocation runs only
+            // from onPermissionGranted.
+            AbPermissionUtils.requestPermissionsResult(this, 1,
+                    new String[]{ Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE},
+                    new AbPermissionUtils.OnPermissionListener() {
+                        @Override
+                        public void onPermissionGranted() {
+                            mLocationClient.startLocation();
+                        }
+
+                        @Override
+                        public void onPermissionDenied() {
+
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reports only the session here. Unlike BaseActivity, no page name is recorded.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // myApplication is still null if onCreate did not reach its assignment.
+        if (myApplication != null) {
+            myApplication.activities.remove(this);
+        }
+    }
+    /**
+     * 定位
+     */
+    private AMapLocationListener mLocationListener = new AMapLocationListener() {
+        @Override
+        public void onLocationChanged(AMapLocation amapLocation) {
+            // Fixes with a non-zero error code are ignored. The client is stopped only after a
+            // successful fix.
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                //定位成功回调信息，设置相关消息
+                String city = amapLocation.getCity();
+                String district = amapLocation.getDistrict();
+                String address = amapLocation.getAddress();
+                myApplication.setLocationCity(city);
+                myApplication.setLongitude(amapLocation.getLongitude());
+                myApplication.setLatitude(amapLocation.getLatitude());
+                myApplication.setLocationDistrict(district);
+                myApplication.setLocationAddress(address);
+                HttpHeadParams.getInstance().setAddr(address);
+                // Stopping after the first good fix makes the lookup one-shot per activity. Only
+                // then is the street fetched for the found city and district.
+                mLocationClient.stopLocation();
+                contributorPresenter.getHomeFetchStreet(city,district,LOCATION_FLAG);
+            }
+        }
+    };
+}

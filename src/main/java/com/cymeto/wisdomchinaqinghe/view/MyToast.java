@@ -1,0 +1,49 @@
+package com.cymeto.wisdomchinaqinghe.view;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class MyToast
+{
+  Toast mToast;
+  Context mContext;
+  
+  public MyToast(Context context)
+  {
+    mContext = context;
+    // One Toast is reused for every message, so a new message replaces the one showing instead of
+    // queuing behind it.
+    mToast = Toast.makeText(context, "", 0);
+  }
+  
+  public void showShort(int resId)
+  {
+    showShort(mContext.getText(resId));
+  }
+  
+  public void showShort(CharSequence s)
+  {
+    // 0 is Toast.LENGTH_SHORT.
+    mToast.setDuration(0);
+    mToast.setText(s);
+    mToast.show();
+  }
+  
+  public void showLong(int resId)
+  {
+    showLong(mContext.getText(resId));
+  }
+  
+  public void showLong(CharSequence s)
+  {
+    // 1 is Toast.LENGTH_LONG.
+    mToast.setDuration(1);
+    mToast.setText(s);
+    mToast.show();
+  }
+  
+  public void cancel()
+  {
+    mToast.cancel();
+  }
+}
