@@ -19,6 +19,7 @@ public class RequstClient {
         try {
 
             AsyncHttpClient mClient = new AsyncHttpClient();
+            useProxySetting(mClient);
             WeakReference<AsyncHttpClient> softReferenceAsync = new WeakReference<AsyncHttpClient>(
                     mClient);
 
@@ -97,6 +98,7 @@ public class RequstClient {
                            AsyncHttpResponseHandler res) {
         try {
             AsyncHttpClient mClient = new AsyncHttpClient();
+            useProxySetting(mClient);
             WeakReference<AsyncHttpClient> softReferenceAsync = new WeakReference<AsyncHttpClient>(
                     mClient);
             if (softReferenceAsync == null
@@ -154,6 +156,17 @@ public class RequstClient {
             return;
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * Sends the request through the proxy the JVM is set to (http.proxyHost, http.proxyPort), as
+     * Android sets them for a configured proxy.
+     */
+    private static void useProxySetting(AsyncHttpClient client) {
+        String host = System.getProperty("http.proxyHost");
+        if (host != null && !host.isEmpty()) {
+            client.setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
         }
     }
 

@@ -1,0 +1,105 @@
+/*
+ * Part of the stand-in for the app's backend server (stubs/backend, not the real service): the
+ * in-memory store. Seeded from a JSON file of named collections of records; what the app posts is
+ * added to it, so later reads return it. Also keeps the SMS codes the gateway stand-in "sends" and
+ * the uploaded pictures.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+public final class Store {
+    static final Gson GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls()
+            .create();
+
+    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private long nextId = 7000000000L;
+
+    Store(Path seed) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> data =
+                    GSON.fromJson(reader, new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            List<Map<String, Object>> seededUploads = data.remove("uploads");
+            tables.putAll(data);
+            if (seededUploads != null) {
+                for (Map<String, Object> upload : seededUploads) {
+                    uploads.put((String) upload.get("name"), Base64.getMimeDecoder().decode((String) upload.get("base64")));
+                }
+            }
+        }
+    }
+
+    synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The records of a table that pass the test, in store order. */
+    public synchronized List<Map<String, Object>> select(String name, Predicate<Map<String, Object>> test) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> record : table(name)) {
+            if (test.test(record)) {
+                result.add(record);
+            }
+        }
+        return result;
+    }
+
+    public synchronized Map<String, Object> byId(String name, String id) {
+        for (Map<String, Object> record : table(name)) {
+            if (Objects.equals(String.valueOf(record.get("id")), id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the record with a new id, and returns it. */
+    public synchronized Map<String, Object> insert(String name, Map<String, Object> record) {
+        record.put("id", String.valueOf(nextId++));
+        table(name).add(record);
+        return record;
+    }
+
+    public synchronized boolean delete(String name, String id) {
+        return table(name).removeIf(record -> Objects.equals(String.valueOf(record.get("id")), id));
+    }
+
+    synchronized void putSmsCode(String phone, String code) {
+        smsCodes.put(phone, code);
+    }
+
+    /** The last code the SMS gateway stand-in sent to this phone, or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    synchronized String saveUpload(byte[] data) {
+        String name = "u" + (nextId++) + ".jpg";
+        uploads.put(name, data);
+        return name;
+    }
+
+    public synchronized byte[] upload(String name) {
+        return uploads.get(name);
+    }
+}
