@@ -27,6 +27,17 @@ final class Api {
         routes.put("user/login", this::login);
         routes.put("user/update/pwd", this::updatePassword);
         routes.put("my/module/info", this::profile);
+        routes.put("my/module/state", this::mineState);
+        routes.put("home/fetch/street", this::streets);
+        routes.put("home/banner", r -> ok(pickAll(store.select("banners", inStreet(r, "cid")), "id", "title", "img")));
+        routes.put("home/banner/detail", r -> detail("banners", r.param("id"), true, "title", "crt", "content", "readCount"));
+        routes.put("home/moduleList", this::moduleList);
+        routes.put("home/module", this::sections);
+        routes.put("streetNewsTypeService/look/all/list",
+                r -> ok(pickAll(store.select("newsTypes", inStreet(r, "cid")), "id", "name")));
+        routes.put("streetNewsService/look/list", this::news);
+        routes.put("streetNewsDetailService/look/list/detail", this::newsDetail);
+        routes.put("system/new/version/info", r -> ok(store.table("versionInfo").get(0)));
     }
 
     /** The answer to a request, or null for a path the service does not have. */
@@ -62,6 +73,32 @@ final class Api {
         int skip = Math.max(0, request.intParam("skip", 0));
         int limit = request.intParam("limit", records.size());
         return new ArrayList<>(records.subList(Math.min(skip, records.size()), Math.min(records.size(), skip + Math.max(0, limit))));
+    }
+
+    static List<Map<String, Object>> pickAll(List<Map<String, Object>> records, String... fields) {
+        List<Map<String, Object>> views = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            views.add(pick(record, fields));
+        }
+        return views;
+    }
+
+    /** Records whose street (the named field) is the request's cid. */
+    static java.util.function.Predicate<Map<String, Object>> inStreet(Request r, String param) {
+        String cid = r.param(param);
+        return record -> cid.equals(String.valueOf(record.get("cid")));
+    }
+
+    /** One record's named fields; counted records have their readCount raised by the read. */
+    private Object detail(String table, String id, boolean counted, String... fields) {
+        Map<String, Object> record = store.byId(table, id);
+        if (record == null) {
+            return fail("10400");
+        }
+        if (counted) {
+            record.put("readCount", ((Number) record.getOrDefault("readCount", 0L)).longValue() + 1);
+        }
+        return ok(pick(record, fields));
     }
 
     private Map<String, Object> userByPhone(String phone) {
@@ -135,5 +172,77 @@ final class Api {
     private Object profile(Request r) {
         Map<String, Object> user = store.byId("users", r.param("uid"));
         return user == null ? fail("10400") : ok(pick(user, "uname", "integral", "purl", "addr", "phone"));
+    }
+
+    /** Numbers of the user's records that wait on someone (a red dot each), and unread messages. */
+    private Object mineState(Request r) {
+        String uid = r.param("uid");
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("signup", store.select("activitySignups", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
+        state.put("publish", store.select("buildings", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size()
+                + store.select("companies", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
+        state.put("apply", store.select("serviceApplications", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
+        state.put("appointment", store.select("bookings", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
+        state.put("feedback", store.select("supervise", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
+        state.put("message", store.select("messages", x -> uid.equals(x.get("uid")) && !Boolean.TRUE.equals(x.get("read"))).size());
+        return ok(state);
+    }
+
+    static long num(Map<String, Object> record, String field) {
+        Object value = record.get(field);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
+    }
+
+    // ---- home, sections and news ----
+
+    /** The streets of the city and district; when none matches (or no place is known), all. */
+    private Object streets(Request r) {
+        List<Map<String, Object>> found = store.select("streets",
+                s -> s.get("city").equals(r.param("city")) && s.get("county").equals(r.param("county")));
+        return ok(pickAll(found.isEmpty() ? store.table("streets") : found, "id", "streetName"));
+    }
+
+    /** type 0: the four-module grid; type 1: the cards. */
+    private Object moduleList(Request r) {
+        String group = r.intParam("type", 0) == 0 ? "four" : "cards";
+        return ok(pickAll(store.select("modules", inStreet(r, "cid").and(m -> group.equals(m.get("group")))),
+                "mid", "title", "content", "icon"));
+    }
+
+    /** The sections of the sections tab, each with its tiles. */
+    private Object sections(Request r) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> section : store.select("modules", inStreet(r, "cid").and(m -> "section".equals(m.get("group"))))) {
+            Map<String, Object> view = pick(section, "name");
+            view.put("child", pickAll(store.select("modules", m -> section.get("id").equals(m.get("parentId"))), "mid", "name", "icon"));
+            result.add(view);
+        }
+        return ok(result);
+    }
+
+    /** A street's news, newest first; typeId "0" is every category. */
+    private Object news(Request r) {
+        String typeId = r.param("typeId");
+        List<Map<String, Object>> found = store.select("streetNews",
+                inStreet(r, "cid").and(n -> "0".equals(typeId) || typeId.equals(n.get("typeId"))));
+        found.sort((a, b) -> Long.compare(num(b, "crt"), num(a, "crt")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> item : page(found, r)) {
+            Map<String, Object> row = pick(item, "id", "title", "guideImg", "crt");
+            row.put("type", pick(store.byId("newsTypes", (String) item.get("typeId")), "id", "name"));
+            rows.add(row);
+        }
+        return ok(rows);
+    }
+
+    private Object newsDetail(Request r) {
+        Map<String, Object> item = store.byId("streetNews", r.param("id"));
+        if (item == null) {
+            return fail("10400");
+        }
+        item.put("readCount", num(item, "readCount") + 1);
+        Map<String, Object> view = pick(item, "title", "crt", "content", "readCount");
+        view.put("typeName", store.byId("newsTypes", (String) item.get("typeId")).get("name"));
+        return ok(view);
     }
 }

@@ -66,7 +66,8 @@ public final class BackendServer {
             String path = uri.getPath();
             if (path.startsWith(UPLOAD)) {
                 byte[] picture = store.upload(path.substring(UPLOAD.length()));
-                send(exchange, picture == null ? 404 : 200, "image/jpeg", picture == null ? new byte[0] : picture);
+                send(exchange, picture == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg",
+                        picture == null ? new byte[0] : picture);
                 return;
             }
             if (!path.startsWith(API)) {

@@ -114,9 +114,6 @@ public class AdvanceActivity extends BaseFragmentActivity implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
 
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            // Links the instance the pager shows to the list entry at the same position, using the
-            // position as the request code.
-            fragment.setTargetFragment(listfragmentView.get(position), position);
 
 
             return fragment;

@@ -15,7 +15,7 @@ import com.cymeto.wisdomchinaqinghe.R;
 import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
 import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
-import com.cymeto.wisdomchinaqinghe.adapter.EducationAdapter;
+import com.cymeto.wisdomchinaqinghe.adapter.CultureScienceAdapter;
 import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
 import com.cymeto.wisdomchinaqinghe.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
@@ -33,7 +33,7 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
     private ContributorPresenter contributorPresenter;
 
     private List<CommonNewsListBean> floorActivityList;
-    private EducationAdapter floorInoAdapter;
+    private CultureScienceAdapter floorInoAdapter;
     private String id;
     private  int skip = 0;
     private final int limit = 6;
@@ -120,7 +120,7 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
                     if(floorActivityListBeen != null && floorActivityListBeen.size()>0){
                         if(isfresh){
                             floorActivityList = floorActivityListBeen;
-                            floorInoAdapter = new EducationAdapter(context,floorActivityList);
+                            floorInoAdapter = new CultureScienceAdapter(context,floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
                         }else {
                             floorActivityList.addAll(floorActivityListBeen);

@@ -15,7 +15,7 @@ import com.cymeto.wisdomchinaqinghe.R;
 import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
 import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
-import com.cymeto.wisdomchinaqinghe.adapter.FaguizhengceAdapter;
+import com.cymeto.wisdomchinaqinghe.adapter.CultureScienceAdapter;
 import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
 import com.cymeto.wisdomchinaqinghe.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
@@ -39,7 +39,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
     private ListView actualListView;
     private final String BUILDING_ACTIVITY_LIST_FLAG = "BUILDING_ACTIVITY_LIST_FLAG";
     private List<CommonNewsListBean> floorActivityList;
-    private FaguizhengceAdapter floorInoAdapter;
+    private CultureScienceAdapter floorInoAdapter;
     private String id;
     private int skip = 0;
     private final int limit=6;
@@ -124,7 +124,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                     if (floorActivityListBeen!=null&&floorActivityListBeen.size()>0){
                         if (isfresh){
                             floorActivityList=floorActivityListBeen;
-                            floorInoAdapter=new FaguizhengceAdapter(context,floorActivityList);
+                            floorInoAdapter=new CultureScienceAdapter(context,floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
                         }else {
                             floorActivityList.addAll(floorActivityListBeen);

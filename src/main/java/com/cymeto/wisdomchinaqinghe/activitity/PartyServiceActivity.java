@@ -15,7 +15,7 @@ import com.cymeto.wisdomchinaqinghe.R;
 import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
 import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
-import com.cymeto.wisdomchinaqinghe.adapter.PartyServiceAdapter;
+import com.cymeto.wisdomchinaqinghe.adapter.CultureScienceAdapter;
 import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
 import com.cymeto.wisdomchinaqinghe.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
@@ -42,7 +42,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
     private final int limit = 6;
     private String id;
     private List<CommonNewsListBean> floorActivityList;
-    private PartyServiceAdapter floorInoAdapter;
+    private CultureScienceAdapter floorInoAdapter;
     private ListView actualListView;
     private boolean isfresh = true;
     private final String BUILDING_ACTIVITY_LIST_FLAG = "BUILDING_ACTIVITY_LIST_FLAG";
@@ -131,7 +131,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
                         if (isfresh) {
                             floorActivityList = floorActivityListBeen;
-                            floorInoAdapter = new PartyServiceAdapter(context, floorActivityList);
+                            floorInoAdapter = new CultureScienceAdapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
                         } else {
                             // The append path needs the list and adapter created by an earlier

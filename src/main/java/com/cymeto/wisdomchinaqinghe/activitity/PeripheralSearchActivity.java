@@ -210,9 +210,6 @@ public class PeripheralSearchActivity extends BaseFragmentActivity implements Vi
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment ff = (Fragment) super.instantiateItem(container, position);
-            // Sets the target to the list's fragment at this position, using the position as the
-            // request code.
-            ff.setTargetFragment(listfragmentView.get(position), position);
             return ff;
         }
 

@@ -187,7 +187,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 // Tapping the avatar row toggles the photo chooser. The row only supplies the
                 // window token; Gravity.BOTTOM places the full-screen popup.
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.bottom_head), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.bottom_head), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }

@@ -203,8 +203,6 @@ public class ReceptionCenterActivity extends BaseFragmentActivity implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Fragment ff = (Fragment) super.instantiateItem(container, position);
-			// 回显数据
-			ff.setTargetFragment(listfragmentView.get(position), position);
 			return ff;
 		}
 

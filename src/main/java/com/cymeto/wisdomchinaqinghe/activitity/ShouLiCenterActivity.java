@@ -196,9 +196,6 @@ public class ShouLiCenterActivity extends BaseFragmentActivity implements View.O
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Fragment ff = (Fragment) super.instantiateItem(container, position);
-			// Sets the fragment's target to the list entry at the same position, using the
-			// position as the request code.
-			ff.setTargetFragment(listfragmentView.get(position), position);
 			return ff;
 		}
 

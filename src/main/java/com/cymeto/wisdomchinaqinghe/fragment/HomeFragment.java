@@ -34,7 +34,7 @@ import com.cymeto.wisdomchinaqinghe.activitity.ShangjiaCuXiaoActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.FloorEventActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.PeopleControlActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.PeopleControlPublishActivity;
-import com.cymeto.wisdomchinaqinghe.adapter.FourModuleNewAdapter;
+import com.cymeto.wisdomchinaqinghe.adapter.SiDaGongNengAdapter;
 import com.cymeto.wisdomchinaqinghe.adapter.LookListAdapter;
 import com.cymeto.wisdomchinaqinghe.application.MyApplication;
 import com.cymeto.wisdomchinaqinghe.callback.ClickIntoFragment;
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter,Vie
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         homeModuleFourList = JsonTools.jsonStringToList(jsonMessage,HomeModule.class);
                         if(homeModuleFourList!=null && homeModuleFourList.size()>0){
-                            FourModuleNewAdapter siDaGongNengAdapter = new FourModuleNewAdapter(context,homeModuleFourList);
+                            SiDaGongNengAdapter siDaGongNengAdapter = new SiDaGongNengAdapter(context,homeModuleFourList,false);
                             fragment_first_head_sida_gongnneg.setAdapter(siDaGongNengAdapter);
                         }
                  }

@@ -141,7 +141,6 @@ public class InfoFragment extends Fragment implements ContributorView{
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             Fragment ff = (Fragment) super.instantiateItem(viewGroup, position);
-            ff.setTargetFragment(listfragmentView.get(position), position);
             return ff;
         }
         @Override

@@ -140,7 +140,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
                     nicker_name.setText(uname);
                     Integer score = myModuleInfo.getIntegral();
                     if (score != null) {
-                        tv_score.setVisibility(View.GONE);
+                        tv_score.setVisibility(View.VISIBLE);
                         tv_score.setText("积分 " + score);
                     } else {
                         tv_score.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
                             nicker_name.setText(uname);
                             Integer score = myModuleInfo.getIntegral();
                             if (score != null) {
-                                tv_score.setVisibility(View.GONE);
+                                tv_score.setVisibility(View.VISIBLE);
                                 tv_score.setText("积分 " + score);
                             } else {
                                 tv_score.setVisibility(View.GONE);

@@ -219,7 +219,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
 				}
 				// Tapping the layout again while the popup is showing closes it.
 				if (!popupWindow.isShowing()) {
-					popupWindow.showAtLocation(findViewById(R.id.layout_sex), Gravity.BOTTOM,0,0);
+					popupWindow.showAtLocation((View) findViewById(R.id.layout_sex), Gravity.BOTTOM,0,0);
 				}else{
 					popupWindow.dismiss();//消失
 				}
@@ -253,7 +253,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
 					inputmanger.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 				}
 				if (!popupWindowType.isShowing()) {
-					popupWindowType.showAtLocation(findViewById(R.id.layout_zixunfangsi), Gravity.BOTTOM,0,0);
+					popupWindowType.showAtLocation((View) findViewById(R.id.layout_zixunfangsi), Gravity.BOTTOM,0,0);
 				}else{
 					popupWindowType.dismiss();//消失
 				}
@@ -272,7 +272,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
 					inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
 				}
 				if (!popupWindowType.isShowing()) {
-					popupWindowType.showAtLocation(findViewById(R.id.layout_zixunsixiangleibie), Gravity.BOTTOM,0,0);
+					popupWindowType.showAtLocation((View) findViewById(R.id.layout_zixunsixiangleibie), Gravity.BOTTOM,0,0);
 				}else{
 					popupWindowType.dismiss();//消失
 				}

@@ -285,7 +285,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                     inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_qyfb_RLTSex), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_qyfb_RLTSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -299,7 +299,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                     inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -313,7 +313,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                     inputmanger.hideSoftInputFromWindow(view3.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -327,7 +327,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                     inputmanger.hideSoftInputFromWindow(view4.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }

@@ -126,7 +126,7 @@ public class FloorEventPublishActivity extends BaseActivity implements View.OnCl
                 }
                 // Tapping the sex row toggles the sheet.
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0); //设置PopupWindow显示的位置
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0); //设置PopupWindow显示的位置
                 } else {
                     popupWindow.dismiss();
                 }

@@ -325,7 +325,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                     // All three slots anchor the popup to one_one. With Gravity.BOTTOM and zero
                     // offsets, the anchor only supplies the window token. Tapping again while it
                     // is shown closes it.
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -338,7 +338,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                     inputmanger.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -351,7 +351,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                     inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -363,7 +363,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                     inputmanger.hideSoftInputFromWindow(view3.getWindowToken(), 0);
                 }
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_lyfb_RLTSex), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_lyfb_RLTSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }

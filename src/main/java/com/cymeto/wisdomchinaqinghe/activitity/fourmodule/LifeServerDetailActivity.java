@@ -19,7 +19,7 @@ import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
 import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 import com.cymeto.wisdomchinaqinghe.activitity.Login_RegisterActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
-import com.cymeto.wisdomchinaqinghe.adapter.LifeServerAdapter;
+import com.cymeto.wisdomchinaqinghe.adapter.PeopleControlTypeAdapter;
 import com.cymeto.wisdomchinaqinghe.application.MyApplication;
 import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
 import com.cymeto.wisdomchinaqinghe.javaBean.LifeServerDetailBean;
@@ -273,7 +273,7 @@ public class LifeServerDetailActivity extends BaseActivity implements View.OnCli
                             fragment_qyxq_xBanner.setPoinstPosition(1);
                             fragment_qyxq_xBanner.setmAdapter(this);
                             List<String> rangeList = lifeServerDetailBean.getRangeList();
-                            myGridView.setAdapter(new LifeServerAdapter(context, rangeList));
+                            myGridView.setAdapter(new PeopleControlTypeAdapter(context, rangeList));
                         }
                     }
                 }

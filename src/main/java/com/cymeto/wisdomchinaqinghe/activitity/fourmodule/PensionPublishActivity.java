@@ -128,7 +128,7 @@ public class PensionPublishActivity extends BaseActivity implements View.OnClick
 			}
 			// A second tap on the sex row closes the popup again.
 			if (!popupWindow.isShowing()) {
-				popupWindow.showAtLocation(findViewById(R.id.layout_sex), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.layout_sex), Gravity.BOTTOM, 0, 0);
 			} else {
 				popupWindow.dismiss();
 			}

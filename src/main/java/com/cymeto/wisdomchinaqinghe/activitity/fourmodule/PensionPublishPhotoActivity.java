@@ -206,7 +206,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
                 // Tapping a slot while the popup is open closes it instead. imageFlag has still
                 // been updated to that slot.
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PensionPublishPhotoActivity.this.findViewById(R.id.iv_shenfenzhengpositive), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PensionPublishPhotoActivity.this.findViewById(R.id.iv_shenfenzhengpositive), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -214,7 +214,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
             case R.id.iv_shenfenzhengnegative:  //身份证反面
                 imageFlag = 2;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PensionPublishPhotoActivity.this.findViewById(R.id.iv_shenfenzhengnegative), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PensionPublishPhotoActivity.this.findViewById(R.id.iv_shenfenzhengnegative), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -222,7 +222,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
             case R.id.iv_hukoubenfirst:    //户口本首页
                 imageFlag = 3;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PensionPublishPhotoActivity.this.findViewById(R.id.iv_hukoubenfirst), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PensionPublishPhotoActivity.this.findViewById(R.id.iv_hukoubenfirst), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -230,7 +230,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
             case R.id.iv_hukoubensecond:      //户口本个人页
                 imageFlag = 4;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PensionPublishPhotoActivity.this.findViewById(R.id.iv_hukoubensecond), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PensionPublishPhotoActivity.this.findViewById(R.id.iv_hukoubensecond), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -238,7 +238,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
             case R.id.iv_yinhangka:      //银行卡
                 imageFlag = 5;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PensionPublishPhotoActivity.this.findViewById(R.id.iv_yinhangka), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PensionPublishPhotoActivity.this.findViewById(R.id.iv_yinhangka), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }

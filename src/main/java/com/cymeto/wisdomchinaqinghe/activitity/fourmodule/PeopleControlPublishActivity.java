@@ -169,7 +169,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 // The popup is full screen, so its anchor view only supplies the window token. A
                 // second tap closes it instead of showing it twice.
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -182,7 +182,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                     one_two_imm.hideSoftInputFromWindow(one_two_view.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -195,7 +195,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                     one_one_imm.hideSoftInputFromWindow(one_three_view.getWindowToken(), 0);
                 }
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) PeopleControlPublishActivity.this.findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }

@@ -130,7 +130,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             case R.id.fragment_wybm_LltSex:
                 // The same row both opens and closes the chooser.
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }

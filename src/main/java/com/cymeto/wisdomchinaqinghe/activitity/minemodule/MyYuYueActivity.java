@@ -154,9 +154,6 @@ public class MyYuYueActivity extends BaseFragmentActivity implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
             // 得到缓存的fragment
             Fragment ff = (Fragment) super.instantiateItem(container, position);
-            // Sets the list entry at the same index as the target fragment, with the page index as
-            // the request code.
-            ff.setTargetFragment(this.listfragmentView.get(position), position);
             return ff;
         }
 

@@ -1,0 +1,63 @@
+package com.cymeto.wisdomchinaqinghe.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.javaBean.CompanyInfoSearchBean;
+
+import java.util.List;
+
+/**
+ * Company search results, one company name per row.
+ */
+public class CompanySearchAdapter extends BaseAdapter {
+    private Context context;
+    private List<CompanyInfoSearchBean> companyList;
+
+    public CompanySearchAdapter(Context context, List<CompanyInfoSearchBean> companyList) {
+        this.context = context;
+        this.companyList = companyList;
+    }
+
+    @Override
+    public int getCount() {
+        return companyList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return companyList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_title_row, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.title.setText(companyList.get(position).getCompanyName());
+        return convertView;
+    }
+
+    public class ViewHolder {
+        private TextView title;
+
+        public ViewHolder(View view) {
+            title = (TextView) view.findViewById(R.id.item_title_row_title);
+        }
+    }
+}
