@@ -3,7 +3,7 @@
  * service). It listens on 127.0.0.1 and takes the app's requests in proxy form (the app is pointed
  * at it with http.proxyHost/http.proxyPort), answers /wcommunity/api/... from its store (Api), and
  * serves uploaded pictures under /wcommunity/upload/. Tests start it in-process; main() starts it
- * alone: BackendServer [port] [seed.json].
+ * alone: BackendServer [port] [seed folder].
  */
 package backend;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
-    public static final Path DEFAULT_SEED = Paths.get("stubs", "backend", "seed.json");
+    public static final Path DEFAULT_SEED = Paths.get("stubs", "backend", "seed");
     static final String API = "/wcommunity/api/";
     static final String UPLOAD = "/wcommunity/upload/";
     /** The host the app names for the backend; upload URLs use it too. */
@@ -36,8 +36,8 @@ public final class BackendServer {
     private final Api api;
     private HttpServer http;
 
-    public BackendServer(Path seed) throws IOException {
-        store = new Store(seed);
+    public BackendServer(Path seedFolder) throws IOException {
+        store = new Store(seedFolder);
         api = new Api(store);
     }
 

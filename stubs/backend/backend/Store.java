@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend server (stubs/backend, not the real service): the
- * in-memory store. Seeded from a JSON file of named collections of records; what the app posts is
+ * in-memory store. Seeded from the JSON files of a folder (each holds named collections of records;
+ * a collection named in several files gets the records of all of them); what the app posts is
  * added to it, so later reads return it. Also keeps the SMS codes the gateway stand-in "sends" and
  * the uploaded pictures.
  */
@@ -14,10 +15,12 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,18 +38,25 @@ public final class Store {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private long nextId = 7000000000L;
 
-    Store(Path seed) throws IOException {
-        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            Map<String, List<Map<String, Object>>> data =
-                    GSON.fromJson(reader, new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
-            List<Map<String, Object>> seededUploads = data.remove("uploads");
-            tables.putAll(data);
-            if (seededUploads != null) {
-                for (Map<String, Object> upload : seededUploads) {
-                    uploads.put((String) upload.get("name"), Base64.getMimeDecoder().decode((String) upload.get("base64")));
+    Store(Path seedFolder) throws IOException {
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> json = Files.newDirectoryStream(seedFolder, "*.json")) {
+            json.forEach(files::add);
+        }
+        Collections.sort(files);
+        for (Path file : files) {
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                Map<String, List<Map<String, Object>>> data =
+                        GSON.fromJson(reader, new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+                for (Map.Entry<String, List<Map<String, Object>>> collection : data.entrySet()) {
+                    table(collection.getKey()).addAll(collection.getValue());
                 }
             }
         }
+        for (Map<String, Object> upload : table("uploads")) {
+            uploads.put((String) upload.get("name"), Base64.getMimeDecoder().decode((String) upload.get("base64")));
+        }
+        tables.remove("uploads");
     }
 
     synchronized List<Map<String, Object>> table(String name) {

@@ -1,21 +1,28 @@
 package com.cymeto.wisdomchinaqinghe;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,7 +43,7 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = new BackendServer(Paths.get("stubs", "backend", "seed.json"));
+        server = new BackendServer(BackendServer.DEFAULT_SEED);
         int port = server.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -98,5 +105,56 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** The street a located user gets, as HomeFragment saves it. */
+    protected void saveStreet() {
+        Tools.setSharedPreferencesStrings("SharePreferenceLocation", "{\"id\":\"1001\",\"streetName\":\"清河街道\"}", context);
+    }
+
+    /** The seeded user (13800138000 / 123456) logged in, as LoginActivity leaves it. */
+    protected void logIn() {
+        saveStreet();
+        Tools.setSharedPreferencesboolen("isLoginIn", true, context);
+        Tools.setSharedPreferencesStrings("SharePreferenceUserid", "100001", context);
+        Tools.setSharedPreferencesStrings("SharePreferencePhone", "13800138000", context);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen the activity started (permission requests skipped). */
+    protected static Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** A tap on a list row, as the list reports it (header rows count in the position). */
+    protected static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+    }
+
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A drag of the finger down (positive dy) or up (negative dy) across the view. */
+    protected static void drag(View view, float dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Pull-up: the list asks for its next page. */
+    protected static void pullUp(View pullToRefresh) {
+        drag(pullToRefresh, -300);
     }
 }
