@@ -20,6 +20,7 @@ final class MineRoutes {
     MineRoutes(Store store, Map<String, Function<Request, Object>> routes) {
         this.store = store;
         routes.put("my/module/state", this::mineState);
+        routes.put("my/module/messageById", this::message);
     }
 
     /** Numbers of the user's records that wait on someone (a red dot each), and unread messages. */
@@ -34,5 +35,15 @@ final class MineRoutes {
         state.put("feedback", store.select("supervise", x -> uid.equals(x.get("uid")) && num(x, "state") == 0).size());
         state.put("message", store.select("messages", x -> uid.equals(x.get("uid")) && !Boolean.TRUE.equals(x.get("read"))).size());
         return ok(state);
+    }
+
+    /** One message; reading it marks it read. */
+    private Object message(Request r) {
+        Map<String, Object> message = store.byId("messages", r.param("id"));
+        if (message == null) {
+            return fail("10400");
+        }
+        message.put("read", true);
+        return ok(pick(message, "title", "createDate", "streetName", "content"));
     }
 }
