@@ -84,7 +84,7 @@ public abstract class CommunityTest extends AppTest {
     }
 
     /** The texts of a list row as its adapter draws it. */
-    protected static List<String> row(ListView list, int position) {
+    protected static List<String> row(android.widget.AdapterView<?> list, int position) {
         List<String> texts = new java.util.ArrayList<>();
         collect(list.getAdapter().getView(position, null, list), texts);
         return texts;
