@@ -66,6 +66,13 @@ public abstract class CommunityTest extends AppTest {
         assertEquals(Login_RegisterActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
+    /** The next screen the activity starts once the server has answered. */
+    protected static Intent waitForStart(Activity screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(screen)) != null);
+        return started[0];
+    }
+
     /** The number of pictures a banner pages through. */
     protected static int bannerPages(View banner) {
         for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++) {
