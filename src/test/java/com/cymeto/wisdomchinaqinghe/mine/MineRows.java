@@ -1,0 +1,57 @@
+package com.cymeto.wisdomchinaqinghe.mine;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rows of the pull-to-refresh lists under 我的 (position 0 is the list's header row). */
+final class MineRows {
+    private MineRows() {
+    }
+
+    static int count(ListView rows) {
+        return rows.getAdapter() == null || rows.getVisibility() != View.VISIBLE ? 0 : rows.getAdapter().getCount() - 1;
+    }
+
+    /** The texts of the visible text views of one row, in layout order. */
+    static List<String> texts(ListView rows, int position) {
+        List<String> texts = new ArrayList<>();
+        collect(rows.getAdapter().getView(position, null, rows), texts);
+        return texts;
+    }
+
+    /** The texts of every row, one string per row. */
+    static List<String> all(ListView rows) {
+        List<String> all = new ArrayList<>();
+        for (int i = 1; i <= count(rows); i++) {
+            all.add(String.join(" ", texts(rows, i)));
+        }
+        return all;
+    }
+
+    static void scrollToEnd(ListView rows) {
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
