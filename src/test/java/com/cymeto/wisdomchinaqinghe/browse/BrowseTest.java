@@ -2,8 +2,13 @@ package com.cymeto.wisdomchinaqinghe.browse;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -23,6 +28,29 @@ public abstract class BrowseTest extends AppTest {
     protected static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under root that reads the text (e.g. a tab), or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list of the pager's current page (the hosts' adapters hand out their own fragment instances). */
+    protected static ListView currentList(Activity activity, int pagerId, int listId) {
+        ViewPager pager = view(activity, pagerId);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
     }
 
     /** The HTML the screen's web view was last given ("" before any). */
