@@ -53,6 +53,12 @@ public abstract class BrowseTest extends AppTest {
         return ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
     }
 
+    /** A tap on one of the dialog's buttons (its listener runs from the main looper). */
+    protected static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The HTML the screen's web view was last given ("" before any). */
     protected static String body(Activity activity, int webViewId) {
         WebView webView = view(activity, webViewId);
