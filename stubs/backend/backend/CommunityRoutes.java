@@ -261,14 +261,14 @@ final class CommunityRoutes {
     }
 
     /**
-     * An online application (受理) for the service-window item of that type and subType, under
+     * An online application (受理) for the street's service-window item of that type and subType, under
      * review (state 0); a redone application replaces the failed one (previousId).
      */
     private Object application(Request r) {
         int type = r.intParam("type", 0);
         int subType = r.intParam("subType", 0);
         Map<String, Object> item = null;
-        for (Map<String, Object> category : store.select("applyCategories", c -> num(c, "type") == type)) {
+        for (Map<String, Object> category : store.select("applyCategories", inStreet(r, "cid").and(c -> num(c, "type") == type))) {
             for (Map<String, Object> candidate : store.select("applyItems",
                     i -> category.get("id").equals(i.get("categoryId")) && num(i, "subType") == subType)) {
                 item = item == null ? candidate : item;

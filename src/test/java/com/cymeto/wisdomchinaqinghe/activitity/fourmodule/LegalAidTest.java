@@ -41,9 +41,9 @@ public class LegalAidTest extends CommunityTest {
     public void legalAidItemAppliesThroughTheFormChecksInOrder() {
         // As a service-window tab opens the item: its id, the street, the category's type.
         ApplyDetailActivity item = start(ApplyDetailActivity.class, new Intent(context, ApplyDetailActivity.class)
-                .putExtra("id", "8601").putExtra("cid", "1001").putExtra("type", 1).putExtra("name", "法律援助登记"));
+                .putExtra("id", "7204").putExtra("cid", "1001").putExtra("type", 1).putExtra("name", "法律援助"));
         waitFor(() -> view(item, R.id.shenqingbanli).getVisibility() == View.VISIBLE);
-        assertTrue(texts(item).contains("4.6"));
+        assertTrue(texts(item).contains("4.7"));
         click(item, R.id.shenqingbanli);
         loginPromptLeadsToLogin(item);
         logIn();
@@ -112,7 +112,7 @@ public class LegalAidTest extends CommunityTest {
         assertEquals("1001", application.get("cid"));
         assertEquals(1L, application.get("type"));
         assertEquals(0L, application.get("subType"));
-        assertEquals("法律援助登记", application.get("title"));
+        assertEquals("法律援助", application.get("title"));
         assertEquals(0L, application.get("state"));
         String form0 = (String) application.get("obj");
         assertTrue(form0, form0.contains("\"category\":\"民事:其他:邻里纠纷\"") && form0.contains("\"birthday\":\"1958-05-20\"")
