@@ -19,6 +19,7 @@ import com.cymeto.wisdomchinaqinghe.fragment.SelectedIndustryFragment;
 import com.cymeto.wisdomchinaqinghe.javaBean.HomeBannerDetail;
 import com.cymeto.wisdomchinaqinghe.javaBean.LookListDetailBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.MessageListDetailBean;
+import com.cymeto.wisdomchinaqinghe.javaBean.NewsDetailBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
 import com.cymeto.wisdomchinaqinghe.javaBean.ShangjiaCXDetail;
 import com.cymeto.wisdomchinaqinghe.presenter.ContributorPresenter;
@@ -38,9 +39,13 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
     //浏览量
     private TextView fragment_zxxq_seecount;
 
+    //公共资讯（无flag，带isInfo与cid打开）
+    private final String COMMON_NEWS_FLAG = "COMMON_NEWS_FLAG";
+
     /**
-     * The flag extra picks one of four detail requests. The same flag is passed to the presenter
-     * and comes back in onLoadContributorSuccess, where it picks which bean to parse.
+     * The flag extra picks one of four detail requests; without one, isInfo picks the common-news
+     * detail. The same flag is passed to the presenter and comes back in onLoadContributorSuccess,
+     * where it picks which bean to parse.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +64,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
             id = "";
         }
         // A missing flag becomes empty so the equals calls below cannot throw. An empty or unknown
-        // flag sends no request, and the page stays blank.
+        // flag without isInfo sends no request, and the page stays blank.
         if (flag == null) {
             flag = "";
         }
@@ -85,6 +90,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
             contributorPresenter.getMessageDetail(id, flag);
 
+        } else if (intent.getBooleanExtra("isInfo", false)) {
+            contributorPresenter.getCommonNewsDetail(id, intent.getStringExtra("cid"), COMMON_NEWS_FLAG);
         }
     }
 
@@ -220,6 +227,19 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.loadData(Url, "text/html; charset=UTF-8", null);
 
 
+                }
+            } else if (flag.equals(COMMON_NEWS_FLAG)) {
+                RespObj respObj = JsonTools.jsonStringToObject(string, RespObj.class);
+                String code = respObj.getCode();
+                Object object = respObj.getMessage();
+                if (code.equals("200") && object != null) {
+                    String messageJson = JsonTools.objectToJsonString(object);
+                    NewsDetailBean newsDetailBean = JsonTools.jsonStringToObject(messageJson, NewsDetailBean.class);
+                    String Url = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
+                    webView.getSettings().setDefaultTextEncodingName("UTF-8");
+                    webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+                    webView.getSettings().setLoadWithOverviewMode(false);
+                    webView.loadData(Url, "text/html; charset=UTF-8", null);
                 }
             }
 
