@@ -53,7 +53,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void bannerAndNewsOpenTheirArticlesAndPullUpLoadsTheNextPage() {
+    public void bannerAndNewsOpenTheirArticlesAndPullsPageTheNews() {
         HomeActivity home = openHome();
         assertTrue(texts(home).containsAll(Arrays.asList("清河街道", "清河街道冬季消防安全宣传", "通知公告", "街道动态")));
         ListView news = view(home, R.id.fragment_first_listView);
@@ -72,6 +72,9 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> news.getAdapter().getCount() == 12);
         clickItem(news, 11);
         assertOpens(nextStarted(home), InfoDetailActivity.class, "id", "4111", "flag", "SelectedIndustryFragment");
+        scroll.getRefreshableView().scrollTo(0, 0);
+        drag(scroll, 300);
+        waitFor(() -> news.getAdapter().getCount() == 10);
 
         click(home, R.id.fragment_first_sqzu_ckqb_llt);
         waitFor(() -> texts(home).contains("通知公告") && !texts(home).contains("身边的优惠"));
