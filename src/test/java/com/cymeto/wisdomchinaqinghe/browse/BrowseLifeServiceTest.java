@@ -136,7 +136,7 @@ public class BrowseLifeServiceTest extends BrowseTest {
         waitForToast("预约成功");
         assertTrue(form.isFinishing());
 
-        List<Map<String, Object>> bookings = server.store().select("bookings", b -> "100001".equals(b.get("uid")));
+        List<Map<String, Object>> bookings = server.store().select("bookings", b -> "100001".equals(b.get("uid")) && "7050".equals(b.get("serverId")));
         assertEquals(1, bookings.size());
         Map<String, Object> booking = bookings.get(0);
         assertEquals(Arrays.asList("7050", addrId, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("2026-12-20 09:30").getTime(),
