@@ -26,7 +26,21 @@ final class AccountRoutes {
         routes.put("user/login", this::login);
         routes.put("user/update/pwd", this::updatePassword);
         routes.put("my/module/info", this::profile);
+        routes.put("my/module/update/nickname", r -> updateUser(r, "uname", r.param("nickname")));
+        routes.put("my/module/update/phone", r -> updateUser(r, "phone", r.param("phone")));
+        routes.put("my/module/upload/pic", this::uploadAvatar);
+        routes.put("more/submit/opinion", this::feedback);
+        routes.put("more/user/protocol", this::protocol);
+        routes.put("convenience/service/addr/list",
+                r -> ok(pickAll(store.select("addresses", a -> r.param("uid").equals(a.get("uid"))), ADDRESS)));
+        routes.put("convenience/default/service/addr", this::defaultAddress);
+        routes.put("convenience/service/addr/add", r -> saveAddress(r, new LinkedHashMap<>()));
+        routes.put("convenience/service/addr/update", r -> saveAddress(r, ownAddress(r)));
+        routes.put("convenience/service/addr/del",
+                r -> ownAddress(r) != null && store.delete("addresses", r.param("id")) ? ok("41") : fail("10700"));
     }
+
+    private static final String[] ADDRESS = {"id", "name", "phone", "addressHead", "addressFoot", "type"};
 
     private Map<String, Object> userByPhone(String phone) {
         List<Map<String, Object>> users = store.select("users", u -> phone.equals(u.get("phone")));
@@ -97,5 +111,93 @@ final class AccountRoutes {
     private Object profile(Request r) {
         Map<String, Object> user = store.byId("users", r.param("uid"));
         return user == null ? fail("10400") : ok(pick(user, "uname", "integral", "purl", "addr", "phone"));
+    }
+
+    /** Nickname and phone: the user's field set to the sent value; "41" when done. */
+    private Object updateUser(Request r, String field, String value) {
+        Map<String, Object> user = store.byId("users", r.param("uid"));
+        if (user == null || value.isEmpty()) {
+            return fail("10700");
+        }
+        user.put(field, value);
+        return ok("41");
+    }
+
+    /** The picture (Base64 in a form field) kept under the uploads; its URL becomes the user's avatar. */
+    private Object uploadAvatar(Request r) {
+        Map<String, Object> user = store.byId("users", r.param("uid"));
+        if (user == null) {
+            return fail("10700");
+        }
+        byte[] picture;
+        try {
+            picture = java.util.Base64.getMimeDecoder().decode(r.param("pic"));
+        } catch (IllegalArgumentException e) {
+            return fail("10300");
+        }
+        if (picture.length == 0) {
+            return fail("10300");
+        }
+        String url = BackendServer.HOST + BackendServer.UPLOAD + store.saveUpload(picture);
+        user.put("purl", url);
+        return ok(url);
+    }
+
+    /** The app's feedback, kept in the submissions log. */
+    private Object feedback(Request r) {
+        if (!r.has("content")) {
+            return fail("10700");
+        }
+        Map<String, Object> submission = new LinkedHashMap<>();
+        submission.put("kind", "appFeedback");
+        submission.put("uid", r.param("uid"));
+        submission.put("content", r.param("content"));
+        submission.put("cid", r.param("cid"));
+        submission.put("createDate", System.currentTimeMillis());
+        store.insert("submissions", submission);
+        return ok("41");
+    }
+
+    private Object protocol(Request r) {
+        List<Map<String, Object>> pages = store.select("pages", p -> "protocol".equals(p.get("kind")));
+        return pages.isEmpty() ? fail("10400") : ok(pick(pages.get(0), "content"));
+    }
+
+    /** The user's default address (type 1), or null when there is none. */
+    private Object defaultAddress(Request r) {
+        List<Map<String, Object>> found = store.select("addresses",
+                a -> r.param("uid").equals(a.get("uid")) && num(a, "type") == 1);
+        return ok(found.isEmpty() ? null : pick(found.get(0), ADDRESS));
+    }
+
+    /** The address named by id when it belongs to the user, else null. */
+    private Map<String, Object> ownAddress(Request r) {
+        Map<String, Object> address = store.byId("addresses", r.param("id"));
+        return address != null && r.param("uid").equals(address.get("uid")) ? address : null;
+    }
+
+    /** Adds (a new record) or updates an address; a default one (type 1) makes the user's others type 0. */
+    private Object saveAddress(Request r, Map<String, Object> address) {
+        if (address == null || store.byId("users", r.param("uid")) == null) {
+            return fail("10700");
+        }
+        for (String field : new String[] {"name", "phone", "addressHead", "addressFoot"}) {
+            if (!r.has(field)) {
+                return fail("10700");
+            }
+            address.put(field, r.param(field));
+        }
+        long type = r.intParam("type", 0) == 1 ? 1 : 0;
+        if (type == 1) {
+            for (Map<String, Object> other : store.select("addresses", a -> r.param("uid").equals(a.get("uid")))) {
+                other.put("type", 0L);
+            }
+        }
+        address.put("uid", r.param("uid"));
+        address.put("type", type);
+        if (!address.containsKey("id")) {
+            store.insert("addresses", address);
+        }
+        return ok(address.get("id"));
     }
 }
