@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cymeto.wisdomchinaqinghe.AppTest;
 import com.cymeto.wisdomchinaqinghe.R;
 
@@ -165,5 +167,11 @@ public class ProfileTest extends AppTest {
         shadowOf(person).receiveResult(chooser, Activity.RESULT_OK, cropResult(taken));
         assertUploadedAndShown(person, fromGallery);
         assertFalse(person.isFinishing());
+
+        // Without the device's copy, the profile shows the avatar the server holds.
+        ImageView served = view(openFromMineTab(), R.id.head_icon_person);
+        waitFor(() -> served.getDrawable() instanceof TransitionDrawable);
+        // Glide fades from the placeholder to the served picture.
+        assertTrue(((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 }
