@@ -12,8 +12,12 @@ import com.cymeto.wisdomchinaqinghe.javaBean.AddressListBean;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +32,7 @@ public class AddressTest extends AppTest {
     }
 
     private static List<String> rows(ListView list) {
-        List<String> rows = new java.util.ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             rows.add(((TextView) row(list, i).findViewById(R.id.tv_address)).getText().toString());
         }
@@ -47,6 +51,11 @@ public class AddressTest extends AppTest {
 
     private List<Map<String, Object>> stored() {
         return server.store().select("addresses", a -> "100001".equals(a.get("uid")));
+    }
+
+    /** The types (1 default, 0 other) the server holds for the user's addresses, in list order. */
+    private List<Object> storedTypes() {
+        return stored().stream().map(a -> a.get("type")).collect(Collectors.toList());
     }
 
     @Test
@@ -91,7 +100,7 @@ public class AddressTest extends AppTest {
         answer(addresses, addIntent, add);
         waitFor(() -> rows(list).size() == 3);
         assertEquals("河北省石家庄市长安区安宁庄路11号", rows(list).get(2));
-        assertEquals(java.util.Arrays.asList(0L, 0L, 1L), stored().stream().map(a -> a.get("type")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(Arrays.asList(0L, 0L, 1L), storedTypes());
 
         // Edit the second one.
         row(list, 1).findViewById(R.id.tv_address).performClick();
@@ -108,7 +117,7 @@ public class AddressTest extends AppTest {
         row(list, 0).findViewById(R.id.tv_setting).performClick();
         waitFor(() -> ((AddressListBean) list.getAdapter().getItem(0)).getType() == 1);
         assertEquals(0, ((AddressListBean) list.getAdapter().getItem(2)).getType());
-        assertEquals(java.util.Arrays.asList(1L, 0L, 0L), stored().stream().map(a -> a.get("type")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(Arrays.asList(1L, 0L, 0L), storedTypes());
 
         // Delete the new one.
         row(list, 2).findViewById(R.id.tv_delete).performClick();
@@ -121,7 +130,7 @@ public class AddressTest extends AppTest {
         ProvinceInfoActivity province = start(ProvinceInfoActivity.class, new Intent(context, ProvinceInfoActivity.class));
         pick(province, "北京市");
         CityInfoActivity city = start(CityInfoActivity.class, nextStarted(province));
-        assertEquals(java.util.Collections.singletonList("北京市"), texts((View) view(city, R.id.lv_mylist)));
+        assertEquals(Collections.singletonList("北京市"), texts((View) view(city, R.id.lv_mylist)));
         pick(city, "北京市");
         DistinctInfoActivity district = start(DistinctInfoActivity.class, nextStarted(city));
         pick(district, "海淀区");

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void nicknameAndPhoneChangesAreStoredAndShown() {
         PersonInfoActivity person = openFromMineTab();
-        assertTrue(texts(person).containsAll(java.util.Arrays.asList("李明", "13800138000")));
+        assertTrue(texts(person).containsAll(Arrays.asList("李明", "13800138000")));
 
         click(person, R.id.bottom_content_two);
         Intent nickIntent = nextStarted(person);
