@@ -51,9 +51,6 @@ final class BrowseRoutes {
                 "id", "title", "intro", "content", "price", "star", "banners", "rangeList"));
         routes.put("convenience/lifeServiceBook", this::book);
         // The default address belongs with the address calls; this copy serves only while they lack it.
-        routes.putIfAbsent("convenience/default/service/addr", r -> ok(store.select("addresses",
-                a -> r.param("uid").equals(a.get("uid")) && num(a, "type") == 1).stream().findFirst()
-                .map(a -> pick(a, "id", "name", "phone", "addressHead", "addressFoot", "type")).orElse(null)));
         routes.put("community/administration/teenagers", r -> store.select("teenagerPage", inStreet(r, "cid")).stream().findFirst()
                 .<Object>map(t -> ok(pick(t, "title", "intro", "banners", "content", "phone"))).orElse(fail("10400")));
         routes.put("home/module/sub", r -> ok(pickAll(store.select("modules", m -> r.param("id").equals(m.get("parentId"))), "id", "name", "icon", "intro")));

@@ -103,6 +103,9 @@ public class BrowseLifeServiceTest extends BrowseTest {
     @Test
     public void bookingFormNeedsAddressAndTimeThenIsKept() throws Exception {
         logIn();
+        for (Map<String, Object> seeded : server.store().select("addresses", a -> "100001".equals(a.get("uid")))) {
+            server.store().delete("addresses", (String) seeded.get("id"));
+        }
         ActivityController<LifeServerApplyActivity> controller = Robolectric.buildActivity(LifeServerApplyActivity.class,
                 new Intent(context, LifeServerApplyActivity.class).putExtra("name", "保洁服务").putExtra("id", "7050")).setup();
         LifeServerApplyActivity form = controller.get();
