@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 public final class Store {
@@ -103,8 +104,9 @@ public final class Store {
         return smsCodes.get(phone);
     }
 
+    /** Keeps the picture under a name no earlier start of the server has handed out. */
     synchronized String saveUpload(byte[] data) {
-        String name = "u" + (nextId++) + ".jpg";
+        String name = "u" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
         uploads.put(name, data);
         return name;
     }

@@ -171,8 +171,8 @@ public class ProfileTest extends AppTest {
 
         // Without the device's copy, the profile shows the avatar the server holds.
         ImageView served = view(openFromMineTab(), R.id.head_icon_person);
-        waitFor(() -> served.getDrawable() instanceof TransitionDrawable);
         // Glide fades from the placeholder to the served picture.
-        assertTrue(((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+        waitFor(() -> served.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 }

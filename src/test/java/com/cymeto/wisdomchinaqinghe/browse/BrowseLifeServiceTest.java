@@ -15,6 +15,7 @@ import com.cymeto.wisdomchinaqinghe.activitity.LifeServerActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.Login_RegisterActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.LifeServerApplyActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.LifeServerDetailActivity;
+import com.cymeto.wisdomchinaqinghe.activitity.minemodule.MyYuYueActivity;
 import com.cymeto.wisdomchinaqinghe.application.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -146,6 +147,8 @@ public class BrowseLifeServiceTest extends BrowseTest {
                         3L, 2L, "请带吸尘器", 0L),
                 Arrays.asList(booking.get("serverId"), booking.get("addrId"), booking.get("upDoorDate"),
                         booking.get("playTime"), booking.get("auntNumber"), booking.get("remarks"), booking.get("state")));
+        MyYuYueActivity appointments = start(MyYuYueActivity.class, new Intent(context, MyYuYueActivity.class).putExtra("name", "服务预约"));
+        waitFor(() -> texts(appointments).contains("保洁服务"));
 
         LifeServerApplyActivity nanny = start(LifeServerApplyActivity.class,
                 new Intent(context, LifeServerApplyActivity.class).putExtra("name", "月嫂服务").putExtra("id", "7051"));

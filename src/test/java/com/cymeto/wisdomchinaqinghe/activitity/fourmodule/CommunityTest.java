@@ -116,6 +116,12 @@ public abstract class CommunityTest extends AppTest {
         pullUp(pull);
     }
 
+    /** The logged-in user's list under 我的 shows the new record. */
+    protected void assertListedUnderMine(Class<? extends Activity> mine, String text) {
+        Activity list = start(mine, new Intent(context, mine).putExtra("name", "我的"));
+        waitFor(() -> texts(list).contains(text));
+    }
+
     /** Each picture URL the server handed out is served back. */
     protected void assertServed(List<?> urls) {
         for (Object url : urls) {

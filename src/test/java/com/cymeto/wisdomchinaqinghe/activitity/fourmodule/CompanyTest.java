@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.activitity.minemodule.MyFaBuActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -113,6 +114,7 @@ public class CompanyTest extends CommunityTest {
         assertEquals(0L, company.get("state"));
         assertEquals(2, ((List<?>) company.get("banners")).size());
         assertServed((List<?>) company.get("banners"));
+        assertListedUnderMine(MyFaBuActivity.class, "清河便民超市");
 
         company.put("state", 1L);   // the street publishes it
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyxx_listView)).getRefreshableView();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.activitity.minemodule.MyBaoMingActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class EventTest extends CommunityTest {
         assertEquals("13800138000", signup.get("phone"));
         assertEquals("带孩子参加", signup.get("remark"));
         assertEquals(0L, signup.get("state"));
+        assertListedUnderMine(MyBaoMingActivity.class, (String) server.store().byId("activities", "8301").get("title"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.activitity.ShouLiCenterActivity;
 
 import org.junit.Test;
 
@@ -117,5 +118,6 @@ public class LegalAidTest extends CommunityTest {
         String form0 = (String) application.get("obj");
         assertTrue(form0, form0.contains("\"category\":\"民事:其他:邻里纠纷\"") && form0.contains("\"birthday\":\"1958-05-20\"")
                 && form0.contains("\"address\":\"清河小区5号楼2单元\"") && form0.contains("\"peopleCount\":2"));
+        assertListedUnderMine(ShouLiCenterActivity.class, "法律援助");
     }
 }

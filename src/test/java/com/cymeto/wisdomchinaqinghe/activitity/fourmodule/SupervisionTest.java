@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.cymeto.wisdomchinaqinghe.R;
 import com.cymeto.wisdomchinaqinghe.activitity.HomeActivity;
+import com.cymeto.wisdomchinaqinghe.activitity.minemodule.MyBackActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class SupervisionTest extends CommunityTest {
         assertEquals("100001", report.get("uid"));
         assertEquals(0L, report.get("state"));
         assertServed((List<?>) report.get("banners"));
+        assertListedUnderMine(MyBackActivity.class, "路灯不亮");
 
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         shadowOf(list).receiveResult(publishIntent, 1, shadowOf(publish).getResultIntent());
