@@ -95,6 +95,27 @@ public abstract class AppTest {
         return texts;
     }
 
+    /** The texts of one list row as its adapter draws it (invisible parts left out). */
+    public static List<String> rowTexts(AdapterView<?> list, int position) {
+        List<String> texts = new ArrayList<>();
+        collectVisible(list.getAdapter().getView(position, null, list), texts);
+        return texts;
+    }
+
+    private static void collectVisible(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectVisible(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

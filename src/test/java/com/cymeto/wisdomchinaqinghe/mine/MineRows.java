@@ -2,9 +2,9 @@ package com.cymeto.wisdomchinaqinghe.mine;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import com.cymeto.wisdomchinaqinghe.AppTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,7 @@ final class MineRows {
 
     /** The texts of the visible text views of one row, in layout order. */
     static List<String> texts(ListView rows, int position) {
-        List<String> texts = new ArrayList<>();
-        collect(rows.getAdapter().getView(position, null, rows), texts);
-        return texts;
+        return AppTest.rowTexts(rows, position);
     }
 
     /** The texts of every row, one string per row. */
@@ -39,19 +37,5 @@ final class MineRows {
     static void scrollToEnd(ListView rows) {
         rows.setSelection(rows.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

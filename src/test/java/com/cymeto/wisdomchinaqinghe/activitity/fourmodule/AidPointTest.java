@@ -33,13 +33,13 @@ public class AidPointTest extends CommunityTest {
         HelpOldManActivity points = openPoints("助老服务");
         ListView pointRows = rows(points);
         waitFor(() -> pointRows.getAdapter() != null && pointRows.getAdapter().getCount() == 2);
-        assertEquals(Arrays.asList("清河养老驿站", "为老人提供日间照料。"), row(pointRows, 1));
+        assertEquals(Arrays.asList("清河养老驿站", "为老人提供日间照料。"), rowTexts(pointRows, 1));
 
         clickItem(pointRows, 1);
         HelpOldManSecondActivity organisations = start(HelpOldManSecondActivity.class, nextStarted(points));
         ListView orgRows = rows(organisations);
         waitFor(() -> orgRows.getAdapter() != null && orgRows.getAdapter().getCount() == 2);
-        assertEquals(Arrays.asList("清河老年日托中心", "清河中街20号"), row(orgRows, 1));
+        assertEquals(Arrays.asList("清河老年日托中心", "清河中街20号"), rowTexts(orgRows, 1));
 
         clickItem(orgRows, 1);
         HelpOldManDetailActivity detail = start(HelpOldManDetailActivity.class, nextStarted(organisations));
@@ -57,7 +57,7 @@ public class AidPointTest extends CommunityTest {
         HelpOldManActivity points = openPoints("助残服务");
         ListView pointRows = rows(points);
         waitFor(() -> pointRows.getAdapter() != null && pointRows.getAdapter().getCount() == 2);
-        assertEquals("清河温馨家园", row(pointRows, 1).get(0));
+        assertEquals("清河温馨家园", rowTexts(pointRows, 1).get(0));
         clickItem(pointRows, 1);
         HelpOldManSecondActivity organisations = start(HelpOldManSecondActivity.class, nextStarted(points));
         ListView orgRows = rows(organisations);

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -88,24 +87,6 @@ public abstract class CommunityTest extends AppTest {
         List<Map<String, Object>> records = server.store().select(table, r -> String.valueOf(r.get("id")).matches("7\\d{9}"));
         assertEquals(1, records.size());
         return records.get(0);
-    }
-
-    /** The texts of a list row as its adapter draws it. */
-    protected static List<String> row(android.widget.AdapterView<?> list, int position) {
-        List<String> texts = new java.util.ArrayList<>();
-        collect(list.getAdapter().getView(position, null, list), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The user scrolls to the end of the list and pulls up for the next page. */

@@ -34,13 +34,13 @@ public class CompanyTest extends CommunityTest {
         PullToRefreshListView pull = view(list, R.id.fragment_lyxx_listView);
         ListView rows = pull.getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 7);
-        assertEquals(Arrays.asList("清河科技有限公司", "清河中街1号", "010-62880000"), row(rows, 1));
+        assertEquals(Arrays.asList("清河科技有限公司", "清河中街1号", "010-62880000"), rowTexts(rows, 1));
         for (int i = 1; i < 7; i++) {
-            assertFalse(row(rows, i).contains("审核中的公司"));
+            assertFalse(rowTexts(rows, i).contains("审核中的公司"));
         }
         loadMore(pull);
         waitFor(() -> rows.getAdapter().getCount() == 8);
-        assertEquals(Arrays.asList("朱房村餐饮管理公司", "清河中街7号", "联系方式暂无"), row(rows, 7));
+        assertEquals(Arrays.asList("朱房村餐饮管理公司", "清河中街7号", "联系方式暂无"), rowTexts(rows, 7));
 
         clickItem(rows, 1);
         Intent open = nextStarted(list);
@@ -68,7 +68,7 @@ public class CompanyTest extends CommunityTest {
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
         type(search, R.id.fragment_lyss_title, "网络科技");
         waitFor(() -> found.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("小营网络科技公司"), row(found, 0));
+        assertEquals(Arrays.asList("小营网络科技公司"), rowTexts(found, 0));
         clickItem(found, 0);
         Intent open = nextStarted(search);
         assertEquals(CompanyInfoDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -119,6 +119,6 @@ public class CompanyTest extends CommunityTest {
         company.put("state", 1L);   // the street publishes it
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyxx_listView)).getRefreshableView();
         shadowOf(list).receiveResult(publishIntent, 1, shadowOf(publish).getResultIntent());
-        waitFor(() -> row(rows, 1).contains("清河便民超市"));
+        waitFor(() -> rowTexts(rows, 1).contains("清河便民超市"));
     }
 }

@@ -29,9 +29,9 @@ public class EventTest extends CommunityTest {
                 .putExtra("name", "社区活动").putExtra("cid", "1001").putExtra("type", 0));
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
-        assertEquals("新春书法进社区", row(rows, 1).get(0));
-        assertEquals("社区趣味运动会", row(rows, 2).get(0));
-        assertEquals("社区消夏晚会", row(rows, 3).get(0));
+        assertEquals("新春书法进社区", rowTexts(rows, 1).get(0));
+        assertEquals("社区趣味运动会", rowTexts(rows, 2).get(0));
+        assertEquals("社区消夏晚会", rowTexts(rows, 3).get(0));
 
         clickItem(rows, 2);
         FloorEventDetailActivity detail = start(FloorEventDetailActivity.class, nextStarted(list));

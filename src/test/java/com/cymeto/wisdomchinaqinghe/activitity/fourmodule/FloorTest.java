@@ -31,8 +31,8 @@ public class FloorTest extends CommunityTest {
         FloorInfoActivity list = openList();
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyxx_listView)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        assertEquals(Arrays.asList("清河大厦", "清河中街68号", "010-62881111"), row(rows, 1));
-        assertEquals("小营商务楼", row(rows, 2).get(0));
+        assertEquals(Arrays.asList("清河大厦", "清河中街68号", "010-62881111"), rowTexts(rows, 1));
+        assertEquals("小营商务楼", rowTexts(rows, 2).get(0));
 
         clickItem(rows, 1);
         FloorInfoDetailActivity detail = start(FloorInfoDetailActivity.class, nextStarted(list));

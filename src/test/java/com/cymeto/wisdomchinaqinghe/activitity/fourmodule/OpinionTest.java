@@ -46,7 +46,7 @@ public class OpinionTest extends CommunityTest {
         click(screen, R.id.bt_sqmy_submit);
         waitForToast("提交成功");
         waitFor(() -> mine.getAdapter().getCount() == 1);
-        assertTrue(row(mine, 0).containsAll(Arrays.asList("健身器材损坏", "未解决", "小区广场的健身器材坏了。")));
+        assertTrue(rowTexts(mine, 0).containsAll(Arrays.asList("健身器材损坏", "未解决", "小区广场的健身器材坏了。")));
         Map<String, Object> opinion = added("peopleOpinions");
         assertEquals("100001", opinion.get("userId"));
         assertEquals("1001", opinion.get("streetId"));

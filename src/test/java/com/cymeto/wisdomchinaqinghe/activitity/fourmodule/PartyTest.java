@@ -24,7 +24,7 @@ public class PartyTest extends CommunityTest {
         PartyEventActivity list = start(PartyEventActivity.class, new Intent(context, PartyEventActivity.class).putExtra("name", "党员活动"));
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        assertTrue(row(rows, 1).contains("清河街道党群服务中心"));
+        assertTrue(rowTexts(rows, 1).contains("清河街道党群服务中心"));
 
         clickItem(rows, 1);
         PartyEventDetailActivity detail = start(PartyEventDetailActivity.class, nextStarted(list));

@@ -33,7 +33,7 @@ public class SupervisionTest extends CommunityTest {
         PeopleControlActivity list = openList();
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        assertTrue(row(rows, 1).containsAll(Arrays.asList("小区垃圾清运不及时", "已解决", "王芳", "8")));
+        assertTrue(rowTexts(rows, 1).containsAll(Arrays.asList("小区垃圾清运不及时", "已解决", "王芳", "8")));
 
         clickItem(rows, 1);
         PeopleControlDetailActivity detail = start(PeopleControlDetailActivity.class, nextStarted(list));
@@ -82,8 +82,8 @@ public class SupervisionTest extends CommunityTest {
 
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         shadowOf(list).receiveResult(publishIntent, 1, shadowOf(publish).getResultIntent());
-        waitFor(() -> rows.getAdapter().getCount() == 3 && row(rows, 1).contains("路灯不亮"));
-        assertTrue(row(rows, 1).contains("处理中"));
+        waitFor(() -> rows.getAdapter().getCount() == 3 && rowTexts(rows, 1).contains("路灯不亮"));
+        assertTrue(rowTexts(rows, 1).contains("处理中"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class SupervisionTest extends CommunityTest {
         GridView four = view(home, R.id.fragment_first_head_sida_gongnneg);
         waitFor(() -> four.getAdapter() != null && four.getAdapter().getCount() == 4);
         for (int i = 0; i < 4; i++) {
-            if (row(four, i).contains("我有话说")) {
+            if (rowTexts(four, i).contains("我有话说")) {
                 clickItem(four, i);
             }
         }

@@ -28,8 +28,8 @@ public class WishTest extends CommunityTest {
         WishInfoActivity list = start(WishInfoActivity.class, new Intent(context, WishInfoActivity.class).putExtra("name", "心愿认领"));
         ListView rows = ((PullToRefreshListView) view(list, R.id.fragment_lyhd_listView)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
-        assertTrue(row(rows, 1).contains("为独居老人读报") && row(rows, 1).contains("认领中"));
-        assertTrue(row(rows, 3).contains("清扫楼道") && row(rows, 3).contains("已认领"));
+        assertTrue(rowTexts(rows, 1).contains("为独居老人读报") && rowTexts(rows, 1).contains("认领中"));
+        assertTrue(rowTexts(rows, 3).contains("清扫楼道") && rowTexts(rows, 3).contains("已认领"));
 
         clickItem(rows, 1);
         WishInfoDetailActivity detail = start(WishInfoDetailActivity.class, nextStarted(list));
