@@ -31,6 +31,8 @@ final class BrowseRoutes {
         routes.put("community/bussiness/apply/list",
                 r -> ok(pickAll(page(store.select("applyItems", i -> r.param("id").equals(i.get("categoryId"))), r), "id", "title")));
         routes.put("community/bussiness/apply/detail", r -> detail(store, "applyItems", r.param("id"), false, "apply", "score", "content", "subType"));
+        // As the service names them, "lng" carries the latitude and "lat" the longitude (the list
+        // builds LatLng(lng, lat)).
         routes.put("convenience/business/promotion/list", r -> ok(pickAll(page(newest(store.select("promotions", inStreet(r, "cid")), "createDate"), r),
                 "id", "title", "guideImg", "readCount", "address", "lng", "lat")));
         routes.put("community/administration/committee/list", r -> ok(pickAll(store.select("committees", inStreet(r, "cid")), "id", "name")));

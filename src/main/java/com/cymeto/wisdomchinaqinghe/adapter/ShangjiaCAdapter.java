@@ -75,7 +75,7 @@ public class ShangjiaCAdapter extends BaseAdapter {
         // as a string resource id.
         holder.item_jdts_see.setText(messageBeen.get(position).getReadCount()+"");
         holder.item_jdts_content.setText(messageBeen.get(position).getAddress());
-        LatLng lngA = new LatLng(messageBeen.get(position).getLat(), messageBeen.get(position).getLng());
+        LatLng lngA = new LatLng(messageBeen.get(position).getLng(), messageBeen.get(position).getLat());
         float distance = AMapUtils.calculateLineDistance(startLatLng, lngA);
         // Casting to int drops the fraction, so 999.9 m becomes 999 and prints "999m".
         int distanceMeters = (int) distance;
