@@ -17,9 +17,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.cymeto.wisdomchinaqinghe.AppTest;
 import com.cymeto.wisdomchinaqinghe.R;
+import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,9 @@ public class ProfileTest extends AppTest {
     private PersonInfoActivity openFromMineTab() {
         HomeActivity home = start(HomeActivity.class, new Intent(context, HomeActivity.class));
         click(home, R.id.rb_my);
-        waitFor(() -> texts(home).contains("李明"));
+        String purl = String.valueOf(server.store().byId("users", "100001").get("purl"));
+        waitFor(() -> texts(home).contains("李明")
+                && Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(purl));
         click(home, R.id.head_icon);
         return start(PersonInfoActivity.class, nextStarted(home));
     }
@@ -171,8 +174,10 @@ public class ProfileTest extends AppTest {
 
         // Without the device's copy, the profile shows the avatar the server holds.
         ImageView served = view(openFromMineTab(), R.id.head_icon_person);
-        // Glide fades from the placeholder to the served picture.
-        waitFor(() -> served.getDrawable() instanceof TransitionDrawable
-                && ((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+        // Glide fades from the placeholder to the served picture (wrapped to fit a square view,
+        // when the view is laid out by then), or shows it at once when the mine tab has just
+        // loaded the same picture.
+        waitFor(() -> served.getDrawable() instanceof GlideDrawable || served.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 }
