@@ -91,4 +91,24 @@ final class Api {
         return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
+    /** The records, newest first by the first of the time fields that a record has. */
+    static List<Map<String, Object>> newest(List<Map<String, Object>> records, String... time) {
+        records.sort((a, b) -> Long.compare(time(b, time), time(a, time)));
+        return records;
+    }
+
+    static long time(Map<String, Object> record, String... fields) {
+        Object value = either(record, fields);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
+    }
+
+    /** The first of the fields that the record holds (writers of a collection may name a field either way). */
+    static Object either(Map<String, Object> record, String... fields) {
+        for (String field : fields) {
+            if (record.get(field) != null) {
+                return record.get(field);
+            }
+        }
+        return null;
+    }
 }

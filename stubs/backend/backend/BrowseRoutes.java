@@ -58,11 +58,6 @@ final class BrowseRoutes {
         routes.put("home/module/sub", r -> ok(pickAll(store.select("modules", m -> r.param("id").equals(m.get("parentId"))), "id", "name", "icon", "intro")));
     }
 
-    private static List<Map<String, Object>> newest(List<Map<String, Object>> records, String field) {
-        records.sort((a, b) -> Long.compare(num(b, field), num(a, field)));
-        return records;
-    }
-
     /** One of a street's single pages (intro, office duties, grid management). */
     private Object streetPage(Request r, String kind) {
         return store.select("pages", inStreet(r, "cid").and(p -> kind.equals(p.get("kind")))).stream().findFirst()
@@ -95,8 +90,7 @@ final class BrowseRoutes {
     private Object commonNews(Request r) {
         List<Map<String, Object>> found = store.select("commonNews", n -> r.param("id").equals(n.get("categoryId"))
                 && r.param("cid").equals(n.get("cid")) && (!r.has("type") || r.param("type").equals(n.get("type"))));
-        found.sort((a, b) -> Long.compare(num(b, "crt"), num(a, "crt")));
-        return ok(pickAll(page(found, r), "fid", "name", "crt", "pic", "class_name", "mobile", "addr"));
+        return ok(pickAll(page(newest(found, "crt"), r), "fid", "name", "crt", "pic", "class_name", "mobile", "addr"));
     }
 
     private Object commonNewsDetail(String fid) {

@@ -76,11 +76,6 @@ final class CommunityRoutes {
         routes.put("community/administration/satisfy/evaluate/submit", r -> submit("satisfactionAnswers", r, "cid", "uid", "strs"));
     }
 
-    private static List<Map<String, Object>> newest(List<Map<String, Object>> records, String field) {
-        records.sort((a, b) -> Long.compare(num(b, field), num(a, field)));
-        return records;
-    }
-
     /** The street's published (state 1) companies or buildings, newest first. */
     private List<Map<String, Object>> published(String table, Request r) {
         return newest(store.select(table, inStreet(r, "cid").and(x -> num(x, "state") == 1)), "createDate");

@@ -61,9 +61,8 @@ final class HomeRoutes {
         String typeId = r.param("typeId");
         List<Map<String, Object>> found = store.select("streetNews",
                 inStreet(r, "cid").and(n -> "0".equals(typeId) || typeId.equals(n.get("typeId"))));
-        found.sort((a, b) -> Long.compare(num(b, "crt"), num(a, "crt")));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> item : page(found, r)) {
+        for (Map<String, Object> item : page(newest(found, "crt"), r)) {
             Map<String, Object> row = pick(item, "id", "title", "guideImg", "crt");
             row.put("type", pick(store.byId("newsTypes", (String) item.get("typeId")), "id", "name"));
             rows.add(row);
