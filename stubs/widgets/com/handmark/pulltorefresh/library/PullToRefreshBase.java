@@ -66,9 +66,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    protected abstract boolean isReadyForPullStart();
+    /** A pull from the start counts when the view is scrolled to its top. */
+    private boolean isReadyForPullStart() {
+        return !refreshableView.canScrollVertically(-1);
+    }
 
-    protected abstract boolean isReadyForPullEnd();
+    /** A pull from the end counts when the view is scrolled to its bottom. */
+    private boolean isReadyForPullEnd() {
+        return !refreshableView.canScrollVertically(1);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;

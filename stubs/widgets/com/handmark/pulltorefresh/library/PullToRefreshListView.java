@@ -25,14 +25,4 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         listView.addHeaderView(header, null, false);
         return listView;
     }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        return !getRefreshableView().canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
 }

@@ -21,14 +21,4 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         scrollView.setId(android.R.id.content);
         return scrollView;
     }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        return !getRefreshableView().canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
 }
