@@ -167,7 +167,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // With no local copy, the server URL is loaded. own_pic_logout shows until it
                     // arrives, and stays if it fails.
-                    Glide.with(context).load(myModuleInfo.getPurl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.own_pic_logout).into(head_icon);
+                    Glide.with(context).load(myModuleInfo.getPurl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.own_pic_logout).dontAnimate().into(head_icon);
                 }
 
             }

@@ -151,6 +151,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
                             .load(myModuleInfo.getPurl())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.own_pic_logout)
+                            .dontAnimate()
                             .into(head_icon);
                 }
             }
@@ -273,6 +274,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
                                                         .load(myModuleInfo.getPurl())
                                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                         .placeholder(R.mipmap.own_pic_logout)
+                                                        .dontAnimate()
                                                         .into(head_icon);
                                             }
                                         }

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +23,8 @@ import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -47,20 +48,27 @@ public class ProfileTest extends AppTest {
         logIn();
     }
 
-    /** PersonInfoActivity as the mine tab opens it (after the tab has fetched the profile). */
-    private PersonInfoActivity openFromMineTab() {
-        HomeActivity home = start(HomeActivity.class, new Intent(context, HomeActivity.class));
-        click(home, R.id.rb_my);
+    /** HomeActivity on its mine tab once the tab has fetched the profile (no photo on the device yet). */
+    private ActivityController<HomeActivity> mineTab() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+        click(home.get(), R.id.rb_my);
         String purl = String.valueOf(server.store().byId("users", "100001").get("purl"));
-        waitFor(() -> texts(home).contains("李明")
+        waitFor(() -> texts(home.get()).contains("李明")
                 && Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(purl));
+        return home;
+    }
+
+    /** PersonInfoActivity as the mine tab's avatar opens it. */
+    private PersonInfoActivity openProfile(HomeActivity home) {
         click(home, R.id.head_icon);
         return start(PersonInfoActivity.class, nextStarted(home));
     }
 
     @Test
-    public void nicknameAndPhoneChangesAreStoredAndShown() {
-        PersonInfoActivity person = openFromMineTab();
+    public void nicknamePhoneAndAvatarChangesShowOnTheMineTabAndTheReopenedProfile() throws Exception {
+        ActivityController<HomeActivity> home = mineTab();
+        ImageView tabHead = view(home.get(), R.id.head_icon);
+        PersonInfoActivity person = openProfile(home.get());
         assertTrue(texts(person).containsAll(Arrays.asList("李明", "13800138000")));
 
         click(person, R.id.bottom_content_two);
@@ -92,6 +100,27 @@ public class ProfileTest extends AppTest {
         shadowOf(person).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals("13600136000", ((TextView) view(person, R.id.chang_phone)).getText().toString());
         assertEquals("13600136000", server.store().byId("users", "100001").get("phone"));
+
+        choose(person, R.id.tv_photo);
+        Intent pick = nextForResult(person);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File galleryFile = new File(context.getCacheDir(), "gallery.png");
+        writePicture(new FileOutputStream(galleryFile));
+        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryFile)));
+        Intent crop = nextForResult(person);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(galleryFile), crop.getData());
+        shadowOf(person).receiveResult(crop, Activity.RESULT_OK, cropResult(galleryFile));
+        assertUploadedAndShown(person, null);
+
+        // Back on the mine tab, then the profile opened again.
+        home.pause().resume();
+        waitFor(() -> texts(home.get()).contains("小明")
+                && Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains("13600136000"));
+        assertCropped(tabHead);
+        PersonInfoActivity reopened = openProfile(home.get());
+        assertTrue(texts(reopened).containsAll(Arrays.asList("小明", "13600136000")));
+        assertCropped(view(reopened, R.id.head_icon_person));
     }
 
     /** A small picture, as the gallery or the camera leaves it. */
@@ -123,37 +152,30 @@ public class ProfileTest extends AppTest {
         shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
     }
 
-    /** The new avatar kept on the device, shown, and held by the server (a new URL); returns the URL. */
-    private String assertUploadedAndShown(PersonInfoActivity person, String before) {
-        File kept = new File(new File(Environment.getExternalStorageDirectory(), "wsc/photo"), "userid100001.jpg");
-        waitFor(kept::exists);
-        ImageView head = view(person, R.id.head_icon_person);
+    /** The view shows the cropped 150 x 150 picture. */
+    private static void assertCropped(ImageView head) {
         assertTrue(head.getDrawable() instanceof BitmapDrawable);
         assertEquals(150, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** The new avatar kept on the device, shown, and held by the server (a new URL); returns the device's copy. */
+    private File assertUploadedAndShown(PersonInfoActivity person, String before) {
+        File kept = new File(new File(Environment.getExternalStorageDirectory(), "wsc/photo"), "userid100001.jpg");
+        waitFor(kept::exists);
+        assertCropped(view(person, R.id.head_icon_person));
         String purl = (String) server.store().byId("users", "100001").get("purl");
         assertFalse(purl.equals(before));
         assertTrue(purl.startsWith("http://frontend.wcommunity.example/wcommunity/upload/"));
         byte[] stored = server.store().upload(purl.substring(purl.lastIndexOf('/') + 1));
         assertNotNull(BitmapFactory.decodeByteArray(stored, 0, stored.length));
-        assertTrue(kept.delete());
-        return purl;
+        return kept;
     }
 
     @Test
-    public void avatarFromGalleryOrCameraIsCroppedUploadedKeptAndShown() throws Exception {
-        PersonInfoActivity person = openFromMineTab();
-
-        choose(person, R.id.tv_photo);
-        Intent pick = nextForResult(person);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File galleryFile = new File(context.getCacheDir(), "gallery.png");
-        writePicture(new FileOutputStream(galleryFile));
-        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryFile)));
-        Intent crop = nextForResult(person);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(galleryFile), crop.getData());
-        shadowOf(person).receiveResult(crop, Activity.RESULT_OK, cropResult(galleryFile));
-        String fromGallery = assertUploadedAndShown(person, null);
+    public void avatarFromTheCameraIsCroppedUploadedAndKeptAndTheServedOneShowsWithoutIt() throws Exception {
+        ActivityController<HomeActivity> home = mineTab();
+        PersonInfoActivity person = openProfile(home.get());
+        String before = (String) server.store().byId("users", "100001").get("purl");
 
         choose(person, R.id.tv_takephoto);
         Intent camera = nextForResult(person);
@@ -169,15 +191,17 @@ public class ProfileTest extends AppTest {
         assertEquals("com.android.camera.action.CROP", cameraCrop.getAction());
         assertEquals(output, cameraCrop.getData());
         shadowOf(person).receiveResult(chooser, Activity.RESULT_OK, cropResult(taken));
-        assertUploadedAndShown(person, fromGallery);
+        assertTrue(assertUploadedAndShown(person, before).delete());
         assertFalse(person.isFinishing());
 
-        // Without the device's copy, the profile shows the avatar the server holds.
-        ImageView served = view(openFromMineTab(), R.id.head_icon_person);
-        // Glide fades from the placeholder to the served picture (wrapped to fit a square view,
-        // when the view is laid out by then), or shows it at once when the mine tab has just
-        // loaded the same picture.
-        waitFor(() -> served.getDrawable() instanceof GlideDrawable || served.getDrawable() instanceof TransitionDrawable
-                && ((TransitionDrawable) served.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        // Without the device's copy, the mine tab and the profile show the avatar the server now
+        // holds, in the round view itself rather than a fade from the placeholder.
+        String purl = (String) server.store().byId("users", "100001").get("purl");
+        home.pause().resume();
+        waitFor(() -> Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(purl));
+        ImageView tabHead = view(home.get(), R.id.head_icon);
+        waitFor(() -> tabHead.getDrawable() instanceof GlideDrawable);
+        ImageView served = view(openProfile(home.get()), R.id.head_icon_person);
+        waitFor(() -> served.getDrawable() instanceof GlideDrawable);
     }
 }
