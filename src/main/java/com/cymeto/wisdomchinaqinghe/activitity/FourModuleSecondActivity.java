@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cymeto.wisdomchinaqinghe.R;
 import com.cymeto.wisdomchinaqinghe.Tools.JsonTools;
+import com.cymeto.wisdomchinaqinghe.Tools.Tools;
 import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.ApplyListActivity;
 import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.CompanyInfoActivity;
@@ -26,6 +27,7 @@ import com.cymeto.wisdomchinaqinghe.adapter.HomeModuleSubAdapter;
 import com.cymeto.wisdomchinaqinghe.callback.ContributorView;
 import com.cymeto.wisdomchinaqinghe.javaBean.HomeModuleSubBean;
 import com.cymeto.wisdomchinaqinghe.javaBean.RespObj;
+import com.cymeto.wisdomchinaqinghe.javaBean.StreetInfoListBean;
 import com.cymeto.wisdomchinaqinghe.presenter.ContributorPresenter;
 
 import java.util.List;
@@ -53,6 +55,9 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
     //模块的名字和ID
     private String name,Id;
 
+    //保存的街道ID，子模块按它列出内容
+    private String cidNumber;
+
     private ContributorPresenter contributorPresenter;
     /**
      * Sent with the request and checked in onLoadContributorSuccess, so only the sub-module
@@ -71,6 +76,10 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
         name=getIntent().getStringExtra("name");
         Id=getIntent().getStringExtra("id");
         fragment_second_sdgn_title.setText(name);
+        String locationString=Tools.getSharedPreferencesStrings("SharePreferenceLocation","",context);
+        if (locationString.length()>0){
+            cidNumber=JsonTools.jsonStringToObject(locationString,StreetInfoListBean.class).getId();
+        }
         contributorPresenter=new ContributorPresenter(this,context);
         contributorPresenter.getHomeModuleSub(Id,HOME_MODULE_SUB_FLAG);
     }
@@ -98,6 +107,7 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                 if(idString.equals("8463582179")){//楼宇搜索
                     Intent intent = new Intent(context,FloorInfoActivity.class);
                     intent.putExtra("name","\u697c\u5b87\u641c\u7d22");
+                    intent.putExtra("id",cidNumber);
                     context.startActivity(intent);
                     return;
                 }
@@ -105,6 +115,8 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                 if(idString.equals("2549107368")){//楼宇动态
                     Intent intent = new Intent(context,FloorEventActivity.class);
                     intent.putExtra("name",nameString);
+                    intent.putExtra("cid",cidNumber);
+                    intent.putExtra("type",1);
                     startActivity(intent);
                     return;
                 }
@@ -112,6 +124,7 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                 if(idString.equals("9488623157")){//企业搜索
                     Intent intent = new Intent(context,CompanyInfoActivity.class);
                     intent.putExtra("name","\u4f01\u4e1a\u641c\u7d22");
+                    intent.putExtra("id",cidNumber);
                     startActivity(intent);
                     return;
                 }
@@ -153,6 +166,7 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                     // One activity serves two ids; the int "type" extra, 1 or 2, tells them apart.
                     Intent intent = new Intent(context,HelpOldManActivity.class);
                     intent.putExtra("name",nameString);
+                    intent.putExtra("cid",cidNumber);
                     intent.putExtra("type",1);
                     startActivity(intent);
                     return;
@@ -162,6 +176,7 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                 if(idString.equals("1493052768")){
                     Intent intent = new Intent(context,HelpOldManActivity.class);
                     intent.putExtra("name",nameString);
+                    intent.putExtra("cid",cidNumber);
                     intent.putExtra("type",2);
                     startActivity(intent);
                     return;
@@ -170,6 +185,7 @@ public class FourModuleSecondActivity extends BaseActivity implements View.OnCli
                 if(idString.equals("7306482159")){
                     Intent intent = new Intent(context,PeopleControlActivity.class);
                     intent.putExtra("name",nameString);
+                    intent.putExtra("cid",cidNumber);
                     startActivity(intent);
                     return;
                 }

@@ -2,6 +2,8 @@ package com.cymeto.wisdomchinaqinghe.browse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cymeto.wisdomchinaqinghe.R;
@@ -92,23 +94,43 @@ public class BrowseCategoryTest extends BrowseTest {
         assertEquals(1 + 1, list(appointments).getAdapter().getCount());
     }
 
+    /** The items the screen's list or grid shows (a list's header left out); 0 before it has an adapter. */
+    private static int rows(Activity screen, int listId) {
+        View found = view(screen, listId);
+        AdapterView<?> list = found instanceof PullToRefreshListView ? ((PullToRefreshListView) found).getRefreshableView() : (AdapterView<?>) found;
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - headers;
+    }
+
     @Test
-    public void subModulesOpenTheScreensTheirIdsName() {
+    @SuppressWarnings("unchecked")
+    public void subModulesOpenTheScreensTheirIdsNameWithTheSavedStreetsItems() throws Exception {
+        saveStreet();
         FourModuleSecondActivity screen = start(FourModuleSecondActivity.class,
                 new Intent(context, FourModuleSecondActivity.class).putExtra("id", "7500").putExtra("name", "社区服务"));
         ListView list = view(screen, R.id.fragment_second_sdgn_list);
         waitFor(() -> list.getAdapter() != null);
         assertTrue(texts(screen).containsAll(Arrays.asList("社区服务", "楼宇搜索", "查找辖区楼宇")));
-        String[] screens = {"FloorInfoActivity", "FloorEventActivity", "CompanyInfoActivity", "WishInfoActivity", "PartyEventActivity",
-                "ApplyListActivity", "PartyAdviceActivity", "HelpOldManActivity", "HelpOldManActivity", "PeopleControlActivity",
-                "SheQingMingYiActivity"};
+        // Each screen with the list it shows of the street (opinion types on the opinion form; the
+        // party advice screen is a form alone).
+        Object[][] screens = {{"FloorInfoActivity", R.id.fragment_lyxx_listView}, {"FloorEventActivity", R.id.fragment_lyhd_listView},
+                {"CompanyInfoActivity", R.id.fragment_lyxx_listView}, {"WishInfoActivity", R.id.fragment_lyhd_listView},
+                {"PartyEventActivity", R.id.fragment_lyhd_listView}, {"ApplyListActivity", R.id.fragment_lyhd_listView},
+                {"PartyAdviceActivity", 0}, {"HelpOldManActivity", R.id.fragment_lyhd_listView},
+                {"HelpOldManActivity", R.id.fragment_lyhd_listView}, {"PeopleControlActivity", R.id.fragment_lyhd_listView},
+                {"SheQingMingYiActivity", R.id.gridview}};
         assertEquals(screens.length, list.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
             clickItem(list, i);
             Intent next = nextStarted(screen);
-            assertTrue(next.getComponent().getClassName().endsWith("." + screens[i]));
+            assertTrue(next.getComponent().getClassName().endsWith("." + screens[i][0]));
             if (i == 5) {
                 assertEquals(Arrays.asList("受理中心办事", "2483547196"), Arrays.asList(next.getStringExtra("name"), next.getStringExtra("id")));
+            }
+            Activity opened = start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+            int listId = (Integer) screens[i][1];
+            if (listId != 0) {
+                waitFor(() -> rows(opened, listId) > 0);
             }
         }
     }
