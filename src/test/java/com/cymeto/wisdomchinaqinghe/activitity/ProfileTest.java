@@ -48,13 +48,23 @@ public class ProfileTest extends AppTest {
         logIn();
     }
 
+    /** The avatar URL the server holds for the seeded user (null before any upload). */
+    private String servedAvatar() {
+        return (String) server.store().byId("users", "100001").get("purl");
+    }
+
+    /** Whether the profile the mine tab last fetched and cached holds the text. */
+    private boolean cachedProfileHolds(String text) {
+        return Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(text);
+    }
+
     /** HomeActivity on its mine tab once the tab has fetched the profile (no photo on the device yet). */
     private ActivityController<HomeActivity> mineTab() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
         click(home.get(), R.id.rb_my);
-        String purl = String.valueOf(server.store().byId("users", "100001").get("purl"));
+        String purl = String.valueOf(servedAvatar());
         waitFor(() -> texts(home.get()).contains("李明")
-                && Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(purl));
+                && cachedProfileHolds(purl));
         return home;
     }
 
@@ -116,7 +126,7 @@ public class ProfileTest extends AppTest {
         // Back on the mine tab, then the profile opened again.
         home.pause().resume();
         waitFor(() -> texts(home.get()).contains("小明")
-                && Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains("13600136000"));
+                && cachedProfileHolds("13600136000"));
         assertCropped(tabHead);
         PersonInfoActivity reopened = openProfile(home.get());
         assertTrue(texts(reopened).containsAll(Arrays.asList("小明", "13600136000")));
@@ -163,7 +173,7 @@ public class ProfileTest extends AppTest {
         File kept = new File(new File(Environment.getExternalStorageDirectory(), "wsc/photo"), "userid100001.jpg");
         waitFor(kept::exists);
         assertCropped(view(person, R.id.head_icon_person));
-        String purl = (String) server.store().byId("users", "100001").get("purl");
+        String purl = servedAvatar();
         assertFalse(purl.equals(before));
         assertTrue(purl.startsWith("http://frontend.wcommunity.example/wcommunity/upload/"));
         byte[] stored = server.store().upload(purl.substring(purl.lastIndexOf('/') + 1));
@@ -175,7 +185,7 @@ public class ProfileTest extends AppTest {
     public void avatarFromTheCameraIsCroppedUploadedAndKeptAndTheServedOneShowsWithoutIt() throws Exception {
         ActivityController<HomeActivity> home = mineTab();
         PersonInfoActivity person = openProfile(home.get());
-        String before = (String) server.store().byId("users", "100001").get("purl");
+        String before = servedAvatar();
 
         choose(person, R.id.tv_takephoto);
         Intent camera = nextForResult(person);
@@ -196,9 +206,9 @@ public class ProfileTest extends AppTest {
 
         // Without the device's copy, the mine tab and the profile show the avatar the server now
         // holds, in the round view itself rather than a fade from the placeholder.
-        String purl = (String) server.store().byId("users", "100001").get("purl");
+        String purl = servedAvatar();
         home.pause().resume();
-        waitFor(() -> Tools.getSharedPreferencesStrings("SharePreferenceMyModuleInfo", "", context).contains(purl));
+        waitFor(() -> cachedProfileHolds(purl));
         ImageView tabHead = view(home.get(), R.id.head_icon);
         waitFor(() -> tabHead.getDrawable() instanceof GlideDrawable);
         ImageView served = view(openProfile(home.get()), R.id.head_icon_person);
