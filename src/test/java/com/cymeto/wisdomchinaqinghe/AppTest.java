@@ -10,9 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymeto.wisdomchinaqinghe.Tools.Tools;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer server;
     protected Context context;
+    private HttpServer failing;
 
     @Before
     public void startBackend() throws Exception {
@@ -53,6 +61,58 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** The requests that the action sends are answered with an error (HTTP 500), as a failing server would. */
+    protected void whileFailing(Runnable action) throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Adds copies of a seeded record, each under a new id. */
+    protected void copies(String table, String id, int count) {
+        for (int i = 0; i < count; i++) {
+            server.store().insert(table, new LinkedHashMap<>(server.store().byId(table, id)));
+        }
+    }
+
+    /** The list's refresh label still shows: the request its pull started has not ended. */
+    protected static boolean refreshing(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        View label = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        return label.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The list shows one full page. A pull-up whose request fails, then one that finds no more
+     * rows, skip nothing: once a row is added, the user's next pull-up brings it.
+     */
+    protected void assertLoadMoreSkipsNoPage(PullToRefreshListView pull, Runnable addRow) throws IOException {
+        ListView list = pull.getRefreshableView();
+        int rows = list.getAdapter().getCount();
+        whileFailing(() -> pullUpAtEnd(pull));
+        waitFor(() -> !refreshing(pull));
+        pullUpAtEnd(pull);
+        waitFor(() -> !refreshing(pull));
+        addRow.run();
+        pullUpAtEnd(pull);
+        waitFor(() -> list.getAdapter().getCount() == rows + 1);
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
@@ -177,5 +237,16 @@ public abstract class AppTest {
     /** Pull-up: the list asks for its next page. */
     protected static void pullUp(View pullToRefresh) {
         drag(pullToRefresh, -300);
+    }
+
+    /** Scrolls the list to its last row, then pulls up for the next page. */
+    protected static void pullUpAtEnd(PullToRefreshListView pull) {
+        scrollToEnd(pull.getRefreshableView());
+        pullUp(pull);
+    }
+
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

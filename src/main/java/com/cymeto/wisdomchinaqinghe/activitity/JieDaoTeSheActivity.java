@@ -89,7 +89,7 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                 } else {//上滑加载更多
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // The offset moves forward before the request is sent.
+                    // The offset moves forward before the request is sent, and back when no page comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -138,7 +138,7 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<StreetFeaturesBean> floorActivityListBeen = JsonTools.jsonStringToList((jsonMessage), StreetFeaturesBean.class);
                     // An empty page shows the layout view only on a refresh. When loading more,
-                    // nothing changes.
+                    // the offset goes back, so the next pull asks for the same page.
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
                         if (isfresh) {
                             layout.setVisibility(View.GONE);
@@ -156,6 +156,8 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         if (isfresh) {//下拉刷新
                             layout.setVisibility(View.VISIBLE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -168,7 +170,9 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadContributorError(String errorMsg, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

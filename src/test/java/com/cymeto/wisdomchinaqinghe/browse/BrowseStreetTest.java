@@ -61,4 +61,13 @@ public class BrowseStreetTest extends BrowseTest {
         assertTrue(texts(page).contains("毛纺文化园"));
         waitFor(() -> body(page, R.id.fragment_webView_webView).contains("老毛纺厂"));
     }
+
+    @Test
+    public void featuresLoadMoreSkipsNoPage() throws Exception {
+        copies("streetFeatures", "7030", 4);
+        JieDaoTeSheActivity features = start(JieDaoTeSheActivity.class,
+                new Intent(context, JieDaoTeSheActivity.class).putExtra("id", "1001").putExtra("name", "街道特色"));
+        waitFor(() -> list(features).getAdapter() != null && list(features).getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(view(features, R.id.fragment_lyhd_listView), () -> copies("streetFeatures", "7030", 1));
+    }
 }

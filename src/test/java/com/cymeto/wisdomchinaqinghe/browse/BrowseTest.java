@@ -19,17 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the browse-screen tests. */
 public abstract class BrowseTest extends AppTest {
 
-    /** Scrolls the list to its last row, then pulls up for the next page. */
-    protected static void pullUpAtEnd(PullToRefreshListView pull) {
-        scrollToEnd(pull.getRefreshableView());
-        pullUp(pull);
-    }
-
-    protected static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The shown view under root that reads the text (e.g. a tab), or null. */
     protected static View withText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
