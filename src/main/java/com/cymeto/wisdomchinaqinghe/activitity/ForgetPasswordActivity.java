@@ -46,6 +46,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private final String USER_UPDATE_PWD="USER_UPDATE_PWD";
 
+    private final String USER_JUDGE_VCODE="USER_JUDGE_VCODE";
+
+    private String phone;
+
+    private String password;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +103,16 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                      myToast.showShort("验证码发送正确");
                 }
 
+            }else if(flag.equals(USER_JUDGE_VCODE)){
+                RespObj userRespObj = JsonTools.jsonStringToObject(jsonString,RespObj.class);
+                String code = userRespObj.getCode();
+                if(code.equals("10602")){
+                    myToast.showShort("验证码失效");
+                }else if(code.equals("10700")){
+                    myToast.showShort("操作失败");
+                }else if(code.equals("200") && userRespObj.getMessage().equals("22")){
+                    contributorPresenter.getUserUpdatePwd(phone,password,USER_UPDATE_PWD);
+                }
             }else if(flag.equals(USER_UPDATE_PWD)){
                 RespObj userRespObj = JsonTools.jsonStringToObject(jsonString,RespObj.class);
                 String code = userRespObj.getCode();
@@ -144,7 +160,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                   myToast.showShort("请填写完整");
               }else{
                   if (newpwd.equals(confirmpwd)){
-                      contributorPresenter.getUserUpdatePwd(phone01,newpwd,USER_UPDATE_PWD);
+                      this.phone = phone01;
+                      password = newpwd;
+                      contributorPresenter.getUserJudgeVcode(phone01,smsCode,USER_JUDGE_VCODE);
                   }else{
                       myToast.showShort("密码不一致");
                   }

@@ -46,12 +46,17 @@ public class PasswordTest extends AppTest {
         type(forget, R.id.edit_regist_phone_number, PHONE);
         click(forget, R.id.get_vertify_code);
         waitForToast("验证码发送正确");
-        type(forget, R.id.sms_code, server.store().smsCode(PHONE));
+        String code = server.store().smsCode(PHONE);
+        type(forget, R.id.sms_code, wrong(code));
         type(forget, R.id.new_PWD, "newpass1");
         type(forget, R.id.new_PWD2, "newpass2");
         click(forget, R.id.btn_next);
         waitForToast("密码不一致");
         type(forget, R.id.new_PWD2, "newpass1");
+        click(forget, R.id.btn_next);
+        waitForToast("验证码失效");
+        assertEquals("123456", server.store().byId("users", "100001").get("pwd"));
+        type(forget, R.id.sms_code, code);
         click(forget, R.id.btn_next);
         waitForToast("设置密码成功");
         assertTrue(forget.isFinishing());
