@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import android.Manifest;
+
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.cymeto.wisdomchinaqinghe.AppTest;
 import com.cymeto.wisdomchinaqinghe.R;
@@ -16,12 +19,15 @@ import com.cymeto.wisdomchinaqinghe.activitity.baseactivity.BaseFragmentActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: with no street saved, the location fix that AMap hands to the screen's listener picks the
@@ -61,5 +67,19 @@ public class StreetLookupTest extends AppTest {
         waitFor(() -> texts(home).contains("回龙观街道冬季清雪安排"));
         assertEquals("回龙观街道", ((TextView) view(home, R.id.tv_headtitle)).getText().toString());
         assertTrue(Tools.getSharedPreferencesStrings("SharePreferenceLocation", "", context).contains("1002"));
+    }
+
+    @Test
+    public void aLookupWithNoGoodFixEndsWithItsScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Field field = BaseActivity.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        AMapLocationClient client = (AMapLocationClient) field.get(guide.get());
+        assertTrue(client.isStarted());
+        guide.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 }

@@ -174,6 +174,10 @@ public  class BaseActivity extends Activity implements ContributorView {
         if (myApplication != null) {
             myApplication.activities.remove(this);
         }
+        // A lookup that found no good fix before the screen closed is ended here.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
@@ -184,8 +188,8 @@ public  class BaseActivity extends Activity implements ContributorView {
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // Fixes with a non-zero error code are ignored. The client is stopped only after a
-            // successful fix.
+            // Fixes with a non-zero error code are ignored. The client is stopped after a successful
+            // fix, or destroyed with the screen.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 String city = amapLocation.getCity();

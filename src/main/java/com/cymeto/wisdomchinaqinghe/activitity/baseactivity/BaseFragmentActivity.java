@@ -171,6 +171,10 @@ public class BaseFragmentActivity extends FragmentActivity implements Contributo
         if (myApplication != null) {
             myApplication.activities.remove(this);
         }
+        // A lookup that found no good fix before the screen closed is ended here.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
     /**
      * 定位
@@ -178,8 +182,8 @@ public class BaseFragmentActivity extends FragmentActivity implements Contributo
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // Fixes with a non-zero error code are ignored. The client is stopped only after a
-            // successful fix.
+            // Fixes with a non-zero error code are ignored. The client is stopped after a successful
+            // fix, or destroyed with the screen.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 String city = amapLocation.getCity();
