@@ -88,7 +88,8 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 				}else {
 					isfresh = false;
 					Tools.showRefreshView(fragment_lyhd_listView);
-					// The step of 6 must equal limit, or pages will overlap or leave gaps.
+					// The step of 6 must equal limit, or pages will overlap or leave gaps. It is
+					// taken back when no page comes.
 					skip += 6;
 					showData();
 					
@@ -130,11 +131,11 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 					if (m != null) {
 						String jsonMessage = JsonTools.objectToJsonString(m);
 						List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-						// An empty or missing page changes nothing on screen, and skip keeps its
-						// advanced value.
+						// An empty or missing page changes nothing on screen; on a load-more skip
+						// goes back.
 						if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
 							//如果第一次加载数据就加载的，保存在队列中
-							if (isfresh) {
+							if (isfresh || floorActivityList == null) {
 								// A refresh replaces both the list and the adapter. Later pages
 								// are appended to this same list object.
 								floorActivityList = floorActivityListBeen;
@@ -145,6 +146,8 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 								floorActivityList.addAll(floorActivityListBeen);
 								floorInoAdapter.notifyDataSetChanged();
 							}
+						} else if (!isfresh) {
+							skip -= 6;
 						}
 					}
 				}
@@ -161,7 +164,9 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadContributorError(String error, String flag) {
-		
+		if (!isfresh) {
+			skip -= 6;
+		}
 	}
 
 	private void showData() {

@@ -78,7 +78,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A top pull resets skip to 0 and marks the result as a replacement. Any other
                 // mode appends. With limit 6, successive bottom pulls request skip 6, 12, 18. skip
-                // moves forward here, before the response arrives.
+                // moves forward here, before the response arrives, and back when no page comes.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     isfresh=true;
                     Tools.showRefreshView(fragment_lyhd_listView);
@@ -122,7 +122,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                     String jsonMessage=JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen=JsonTools.jsonStringToList(jsonMessage,CommonNewsListBean.class);
                     if (floorActivityListBeen!=null&&floorActivityListBeen.size()>0){
-                        if (isfresh){
+                        if (isfresh||floorActivityList==null){
                             floorActivityList=floorActivityListBeen;
                             floorInoAdapter=new CultureScienceAdapter(context,floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -131,6 +131,8 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                             floorInoAdapter.notifyDataSetChanged();
                         }
 
+                    }else if (!isfresh){
+                        skip=skip-limit;
                     }
                 }
             }
@@ -146,7 +148,9 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh){
+            skip=skip-limit;
+        }
     }
 
     private void showData() {

@@ -86,7 +86,7 @@ public class LifeServerActivity extends BaseActivity implements View.OnClickList
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The mode at callback time decides between replacing and appending. With limit 6,
                 // bottom pulls request skip 6, 12, 18 in turn. skip is advanced before the
-                // response arrives.
+                // response arrives, and moved back when no page comes.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     isfresh=true;
                     Tools.showRefreshView(fragment_lyhd_listView);
@@ -129,7 +129,7 @@ public class LifeServerActivity extends BaseActivity implements View.OnClickList
                     String jsonMessage=JsonTools.objectToJsonString(object);
                     List<LifeServerBean> floorActivityListBeen=JsonTools.jsonStringToList(jsonMessage,LifeServerBean.class);
                     if (floorActivityListBeen!=null&&floorActivityListBeen.size()>0){
-                        if (isfresh){
+                        if (isfresh||floorActivityList==null){
                             layout.setVisibility(View.GONE);
                             floorActivityList=floorActivityListBeen;
                             floorInoAdapter=new LifeServeAdapter(context,floorActivityList);
@@ -142,9 +142,11 @@ public class LifeServerActivity extends BaseActivity implements View.OnClickList
 
                     }else {
                         // Only a refresh shows the empty-state view. An empty later page leaves
-                        // the rows already listed and the view hidden.
+                        // the rows already listed and the view hidden, and moves skip back.
                         if (isfresh){
                             layout.setVisibility(View.VISIBLE);
+                        }else {
+                            skip=skip-limit;
                         }
 
                     }
@@ -163,7 +165,9 @@ public class LifeServerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh){
+            skip=skip-limit;
+        }
     }
 
     private void showData() {

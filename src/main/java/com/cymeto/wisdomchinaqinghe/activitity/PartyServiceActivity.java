@@ -81,7 +81,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // The offset is advanced before the request, so the second page asks for skip
-                    // 6, limit 6. An empty page does not roll it back.
+                    // 6, limit 6. A failed request or an empty page rolls it back.
                     skip += 6;
                     showData();
                 }
@@ -126,10 +126,10 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                    // An empty page changes nothing here, and this screen has no empty-state
-                    // layout.
+                    // An empty page changes nothing on screen, and this screen has no empty-state
+                    // layout; on a load-more the offset goes back.
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        if (isfresh) {
+                        if (isfresh || floorActivityList == null) {
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new CultureScienceAdapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -139,6 +139,8 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip -= 6;
                     }
                 }
             }
@@ -156,7 +158,9 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip -= 6;
+        }
     }
 
     @Override

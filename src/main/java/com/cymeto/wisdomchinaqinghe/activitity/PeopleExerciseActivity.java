@@ -80,7 +80,7 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the top restarts at offset 0 and replaces the list. Any other pull
-                // loads the next page and appends it.
+                // loads the next page and appends it; the offset goes back when no page comes.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     isfresh = true;
                     Tools.showRefreshView(fragment_lyhd_listView);
@@ -129,11 +129,13 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                    // An empty page changes nothing, so the shown list stays as it was.
+                    // An empty page leaves the shown list as it was; on a load-more the offset
+                    // goes back.
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        // A refresh builds a new adapter over the new list. A load-more appends to
-                        // the list the current adapter already holds.
-                        if (isfresh) {
+                        // A refresh, or a load-more before any page came, builds a new adapter over
+                        // the new list. A load-more appends to the list the current adapter
+                        // already holds.
+                        if (isfresh || floorActivityList == null) {
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new PeopleExerciseAdapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -141,6 +143,8 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -157,7 +161,9 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

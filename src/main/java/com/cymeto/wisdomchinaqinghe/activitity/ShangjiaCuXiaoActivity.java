@@ -104,7 +104,8 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
                     isfresh=false;
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // This 6 must equal limit, otherwise pages overlap or rows are skipped. For
-                    // example, the second page requests skip 6, limit 6.
+                    // example, the second page requests skip 6, limit 6. It is taken back when no
+                    // page comes.
                     skip = skip + 6;
                     showData();
                 }
@@ -144,9 +145,9 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<ShangjiaCxBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, ShangjiaCxBean.class);
                     if(floorActivityListBeen!=null && floorActivityListBeen.size()>0){
-                        // A refresh replaces the list and builds a new adapter. A load-more
-                        // appends and notifies the existing one.
-                        if(isfresh){
+                        // A refresh, or a load-more before any page came, replaces the list and
+                        // builds a new adapter. A load-more appends and notifies the existing one.
+                        if(isfresh || floorActivityList == null){
                             layout.setVisibility(View.GONE);
                             //将获取到的数据集赋予
                             floorActivityList = floorActivityListBeen;
@@ -164,10 +165,12 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
                             floorInoAdapter.notifyDataSetChanged();
                         }
                     }else{
-                        // An empty first page shows the layout view. An empty later page changes
-                        // nothing, though skip has already moved on.
+                        // An empty first page shows the layout view. An empty later page moves skip
+                        // back.
                         if(isfresh){
                             layout.setVisibility(View.VISIBLE);
+                        }else{
+                            skip = skip - 6;
                         }
                     }
                 }
@@ -185,6 +188,9 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if(!isfresh){
+            skip = skip - 6;
+        }
     }
 
     /**

@@ -23,6 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,5 +135,31 @@ public class BrowseCategoryTest extends BrowseTest {
                 waitFor(() -> rows(opened, listId) > 0);
             }
         }
+    }
+
+    /** More items of the category, each like the item with the fid. */
+    private void moreLike(String fid, int count) {
+        Map<String, Object> item = server.store().select("commonNews", n -> fid.equals(n.get("fid"))).get(0);
+        for (int i = 0; i < count; i++) {
+            server.store().insert("commonNews", new LinkedHashMap<>(item));
+        }
+    }
+
+    @Test
+    public void cultureLoadMoreSkipsNoPage() throws Exception {
+        moreLike("7610", 5);
+        CultureScienceActivity screen = start(CultureScienceActivity.class,
+                new Intent(context, CultureScienceActivity.class).putExtra("id", "7600").putExtra("name", "文化科普"));
+        waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> moreLike("7610", 1));
+    }
+
+    @Test
+    public void partyServiceLoadMoreSkipsNoPage() throws Exception {
+        moreLike("7640", 5);
+        PartyServiceActivity screen = start(PartyServiceActivity.class,
+                new Intent(context, PartyServiceActivity.class).putExtra("id", "7603").putExtra("name", "党务服务"));
+        waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> moreLike("7640", 1));
     }
 }

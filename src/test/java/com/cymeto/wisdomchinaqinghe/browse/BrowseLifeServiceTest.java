@@ -156,4 +156,14 @@ public class BrowseLifeServiceTest extends BrowseTest {
         assertTrue(texts(nanny).contains("面试时间"));
         book(nanny, "面试时间不能为空");
     }
+
+    @Test
+    public void listLoadMoreSkipsNoPage() throws Exception {
+        copies("lifeServices", "7050", 4);
+        LifeServerActivity screen = start(LifeServerActivity.class,
+                new Intent(context, LifeServerActivity.class).putExtra("id", "1001").putExtra("name", "生活服务"));
+        PullToRefreshListView pull = view(screen, R.id.fragment_lyhd_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("lifeServices", "7050", 1));
+    }
 }

@@ -47,4 +47,14 @@ public class BrowsePromotionTest extends BrowseTest {
         assertTrue(texts(article).containsAll(Arrays.asList("资讯详情", time, "6 阅")));
         assertTrue(body(article, R.id.fragment_zxxq_webView).contains("全场生鲜八折"));
     }
+
+    @Test
+    public void promotionsLoadMoreSkipsNoPage() throws Exception {
+        server.store().delete("promotions", "7007");
+        ShangjiaCuXiaoActivity screen = start(ShangjiaCuXiaoActivity.class,
+                new Intent(context, ShangjiaCuXiaoActivity.class).putExtra("id", "1001").putExtra("name", "商家促销"));
+        PullToRefreshListView pull = view(screen, R.id.fragment_lyhd_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("promotions", "7001", 1));
+    }
 }

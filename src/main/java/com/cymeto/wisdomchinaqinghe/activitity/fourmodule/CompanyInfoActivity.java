@@ -123,7 +123,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyxx_listView);
-                    // Moves to the next page: skip goes 0, 6, 12… with limit 6.
+                    // Moves to the next page: skip goes 0, 6, 12… with limit 6, and back when no
+                    // page comes.
                     skip = skip+6;
                     showData();
                 }
@@ -169,13 +170,14 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                 if(code.equals("200")&&object!=null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CompanyInfoListBean> companyInfoListBeanList = JsonTools.jsonStringToList(jsonMessage,CompanyInfoListBean.class);
-                    // An empty page on load-more changes nothing. On refresh it shows the
+                    // An empty page on load-more moves skip back. On refresh it shows the
                     // empty-state layout instead.
                     if(companyInfoListBeanList!=null&&companyInfoListBeanList.size()>0){
-                        if(isfresh){
+                        if(isfresh||companyInfoList==null){
                             //缺省页处理
                             layout.setVisibility(View.GONE);
-                            // Refresh builds a new adapter over the new list.
+                            // Refresh, or a load-more before any page came, builds a new adapter
+                            // over the new list.
                             companyInfoList = companyInfoListBeanList;
                             companyInfoAdapter = new CompanyInfoAdapter(context,companyInfoList);
                             actualListView.setAdapter(companyInfoAdapter);
@@ -191,6 +193,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                         if(isfresh){
                             //缺省页处理
                             layout.setVisibility(View.VISIBLE);
+                        }else{
+                            skip = skip-6;
                         }
                     }
                 }
@@ -209,7 +213,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     //===================================================================================================================获取数据失败的回调接口
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if(!isfresh){
+            skip = skip-6;
+        }
     }
     @Override
     public void onClick(View v) {

@@ -92,7 +92,7 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // The offset advances before the request is sent, for example from 6 to 12 for
-                    // the third page.
+                    // the third page, and goes back when no page comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -132,9 +132,10 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                         List<FloorActivityListBean> weatherBeen = JsonTools.jsonStringToList(message, FloorActivityListBean.class);
                         // 显示逻辑 隐藏数据没有情况下
                         if (weatherBeen != null && weatherBeen.size() > 0) {
-                            // A refresh replaces the data and builds a new adapter. A load-more
-                            // appends to the list and adapter that an earlier refresh built.
-                            if (isfresh) {
+                            // A refresh, or a load-more before any page came, replaces the data and
+                            // builds a new adapter. A load-more appends to the list and adapter that
+                            // an earlier refresh built.
+                            if (isfresh || floorActivityList == null) {
                                 layout.setVisibility(View.GONE);
                                 floorActivityList = weatherBeen;
                                 floorInoAdapter = new FloorEventAdapter(context, floorActivityList);
@@ -147,9 +148,11 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
 
                         } else {
                             // An empty refresh shows the empty-state layout, while an empty
-                            // load-more keeps the rows already shown.
+                            // load-more keeps the rows already shown and moves the offset back.
                             if (isfresh) {
                                 layout.setVisibility(View.VISIBLE);
+                            } else {
+                                skip = skip - limit;
                             }
                         }
                     }
@@ -171,7 +174,9 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String msg, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -110,8 +110,8 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
                             isfresh = false;
                             Tools.showRefreshView(fragment_lyxx_listView);
                             // Pulling up fetches the next page: with a limit of 6, skip goes 0, 6,
-                            // 12. Skip moves forward before the reply arrives, whatever the
-                            // result.
+                            // 12. Skip moves forward before the reply arrives, and back when no
+                            // page comes.
                             skip = skip + limit;
                             showData();
                         }
@@ -159,10 +159,10 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<FloorInfoListBean> floorInfoListBeanList = JsonTools.jsonStringToList(jsonMessage, FloorInfoListBean.class);
                     if (floorInfoListBeanList != null && floorInfoListBeanList.size() > 0) {
-                        // The isfresh value set by the last pull decides the outcome. True
-                        // replaces the list and builds a new adapter. False appends to the current
-                        // list.
-                        if (isfresh) {
+                        // The isfresh value set by the last pull decides the outcome. True, or no
+                        // list yet, replaces the list and builds a new adapter. False appends to
+                        // the current list.
+                        if (isfresh || floorInfoList == null) {
                             layout.setVisibility(View.GONE);
                             floorInfoList = floorInfoListBeanList;
                             floorInoAdapter = new FloorInoAdapter(context, floorInfoList);
@@ -176,9 +176,11 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else {
                         // An empty page shows the empty-state layout only on refresh. An empty
-                        // load-more keeps the rows already shown.
+                        // load-more keeps the rows already shown and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -198,7 +200,9 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
 

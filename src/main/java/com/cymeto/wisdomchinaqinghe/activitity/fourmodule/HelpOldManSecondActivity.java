@@ -84,7 +84,8 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the start resets skip to 0. Pulling from the end moves forward one
-                // page: after two load-mores skip is 12, so rows 12–17 are requested.
+                // page: after two load-mores skip is 12, so rows 12–17 are requested. A load-more
+                // that brings no page moves it back.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     isfresh = true;
                     Tools.showRefreshView(fragment_lyhd_listView);
@@ -146,10 +147,10 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
                     List<CommunityListSubBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommunityListSubBean.class);
 
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        if (isfresh) {
+                        if (isfresh || communityList == null) {
                             layout.setVisibility(View.GONE);
-                            // A refresh builds a new adapter on the new list, so rows from earlier
-                            // pages are discarded.
+                            // A refresh, or a load-more before any page came, builds a new adapter
+                            // on the new list, so rows from earlier pages are discarded.
                             communityList = floorActivityListBeen;
                             floorInoAdapter = new HelpOldManSubAdapter(context, communityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -163,9 +164,11 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
                         }
                     } else {
                         // An empty first page shows the empty placeholder. An empty later page
-                        // leaves the current rows untouched.
+                        // leaves the current rows untouched and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
+                        } else {
+                            skip = skip - 6;
                         }
                     }
 
@@ -186,7 +189,9 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - 6;
+        }
     }
 
     private void showData() {

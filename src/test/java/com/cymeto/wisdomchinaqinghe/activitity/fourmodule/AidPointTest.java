@@ -67,4 +67,13 @@ public class AidPointTest extends CommunityTest {
         waitFor(() -> texts(detail).contains("小营西路8号"));
         assertTrue(shadowOf((WebView) view(detail, R.id.fragment_zxxq_webView)).getLastLoadData().data.contains("提供康复训练。"));
     }
+
+    @Test
+    public void organisationsLoadMoreSkipsNoPage() throws Exception {
+        copies("organizations", "8411", 5);
+        HelpOldManSecondActivity organisations = start(HelpOldManSecondActivity.class, new Intent(context, HelpOldManSecondActivity.class)
+                .putExtra("id", "8401").putExtra("title", "老年日托").putExtra("nameFlag", "助老服务"));
+        waitFor(() -> rows(organisations).getAdapter() != null && rows(organisations).getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(view(organisations, R.id.fragment_lyhd_listView), () -> copies("organizations", "8411", 1));
+    }
 }

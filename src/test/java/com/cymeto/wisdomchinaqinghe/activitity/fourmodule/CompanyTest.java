@@ -121,4 +121,12 @@ public class CompanyTest extends CommunityTest {
         shadowOf(list).receiveResult(publishIntent, 1, shadowOf(publish).getResultIntent());
         waitFor(() -> rowTexts(rows, 1).contains("清河便民超市"));
     }
+
+    @Test
+    public void listLoadMoreSkipsNoPage() throws Exception {
+        server.store().delete("companies", "8106");
+        PullToRefreshListView pull = view(openList(), R.id.fragment_lyxx_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("companies", "8100", 1));
+    }
 }

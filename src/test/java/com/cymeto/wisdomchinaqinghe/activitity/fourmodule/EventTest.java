@@ -83,4 +83,14 @@ public class EventTest extends CommunityTest {
         waitForToast("活动已结束");
         assertNull(nextStarted(past));
     }
+
+    @Test
+    public void eventsLoadMoreSkipsNoPage() throws Exception {
+        copies("activities", "8301", 3);
+        FloorEventActivity list = start(FloorEventActivity.class, new Intent(context, FloorEventActivity.class)
+                .putExtra("name", "社区活动").putExtra("cid", "1001").putExtra("type", 0));
+        PullToRefreshListView pull = view(list, R.id.fragment_lyhd_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("activities", "8301", 1));
+    }
 }

@@ -100,4 +100,12 @@ public class FloorTest extends CommunityTest {
         assertEquals(0L, building.get("state"));
         assertServed((List<?>) building.get("banners"));
     }
+
+    @Test
+    public void listLoadMoreSkipsNoPage() throws Exception {
+        copies("buildings", "8201", 4);
+        PullToRefreshListView pull = view(openList(), R.id.fragment_lyxx_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("buildings", "8201", 1));
+    }
 }
