@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.cymeto.wisdomchinaqinghe.javaBean.UpdateInfo;
 import com.cymeto.wisdomchinaqinghe.view.iphoneDialogBuilder;
@@ -37,6 +38,7 @@ public class UpdateManager {
     private String versionName;
     private Thread downloadApkThread = null;
     private final int DOWNLOAD_OVER = 2;
+    private final int DOWNLOAD_FAILED = 3;
     // 下载对话框
     private Dialog noticeDialog;
 
@@ -171,6 +173,9 @@ public class UpdateManager {
                 case DOWNLOAD_OVER:
                     installApk();
                     break;
+                case DOWNLOAD_FAILED:
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -229,6 +234,9 @@ public class UpdateManager {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download closes the progress dialog and tells the user.
+                pd.dismiss();
+                mhandler.sendEmptyMessage(DOWNLOAD_FAILED);
             }
         }
 

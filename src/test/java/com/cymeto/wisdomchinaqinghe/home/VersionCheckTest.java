@@ -99,4 +99,14 @@ public class VersionCheckTest extends AppTest {
         waitFor(() -> !apk.exists());
         assertNull(nextStarted(home));
     }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressAndSaysSo() {
+        publishNewerVersion();
+        server.store().select("versionInfo", r -> true).get(0).put("url", "http://frontend.wcommunity.example/wcommunity/upload/missing.apk");
+        openHome();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
