@@ -132,9 +132,8 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                         List<FloorActivityListBean> weatherBeen = JsonTools.jsonStringToList(message, FloorActivityListBean.class);
                         // 显示逻辑 隐藏数据没有情况下
                         if (weatherBeen != null && weatherBeen.size() > 0) {
-                            // A refresh, or a load-more before any page came, replaces the data and
-                            // builds a new adapter. A load-more appends to the list and adapter that
-                            // an earlier refresh built.
+                            // A refresh, or the first page that comes, replaces the data and builds
+                            // a new adapter. A load-more appends to the list and adapter built then.
                             if (isfresh || floorActivityList == null) {
                                 layout.setVisibility(View.GONE);
                                 floorActivityList = weatherBeen;
@@ -156,6 +155,8 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
 
             }

@@ -136,7 +136,8 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadContributorSuccess(String jsonString, String flag) {
-        // Any parse or cast failure is swallowed and leaves the list as it was.
+        // Any parse or cast failure is swallowed and leaves the list as it was; a load-more moves
+        // skip back.
         try {
             if (flag.equals(COMMUNITYOLDERORGANIZATIONLISTFLAG) || flag.equals(COMMUNITYHANDICAPORGANIZATIONLISTFLAG)) {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
@@ -149,16 +150,15 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
                         if (isfresh || communityList == null) {
                             layout.setVisibility(View.GONE);
-                            // A refresh, or a load-more before any page came, builds a new adapter
-                            // on the new list, so rows from earlier pages are discarded.
+                            // A refresh, or the first page that comes, builds a new adapter on the
+                            // new list, so rows from earlier pages are discarded.
                             communityList = floorActivityListBeen;
                             floorInoAdapter = new HelpOldManSubAdapter(context, communityList);
                             actualListView.setAdapter(floorInoAdapter);
                         } else {
                             layout.setVisibility(View.GONE);
                             // Appends to the same list instance the adapter holds, so
-                            // notifyDataSetChanged is enough. This assumes a refresh has already
-                            // created communityList.
+                            // notifyDataSetChanged is enough.
                             communityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
@@ -168,7 +168,7 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                         } else {
-                            skip = skip - 6;
+                            skip = skip - limit;
                         }
                     }
 
@@ -176,8 +176,9 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
             }
 
         } catch (Exception e) {
-
-
+            if (!isfresh) {
+                skip = skip - limit;
+            }
         }
     }
 
@@ -190,7 +191,7 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
     @Override
     public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip = skip - 6;
+            skip = skip - limit;
         }
     }
 
