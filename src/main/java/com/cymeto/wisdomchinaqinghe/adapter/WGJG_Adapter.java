@@ -1,6 +1,8 @@
 package com.cymeto.wisdomchinaqinghe.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,8 @@ import java.util.List;
 public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     private List<CommonNewsListBean> messageBeen;
     private Context context;
-    private boolean isclick = false;
+    // which rows are expanded, by position
+    private SparseBooleanArray isclick = new SparseBooleanArray();
     private final String DETAIL_FLAG="DETAIL_FLAG";
     private ContributorPresenter contributorPresenter;
 
@@ -53,11 +56,10 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     public long getItemId(int position) {
         return position;
     }
-    // holder of the item whose detail was last requested
-    ViewHolder holder;
+    // holder of each row whose detail was requested, by position
+    SparseArray<ViewHolder> holders = new SparseArray<>();
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // This local shadows the field of the same name. Only getWangGeJiGou assigns the field.
         ViewHolder holder;
         if(convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.item_wgjg,null);
@@ -67,6 +69,15 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
             holder= (ViewHolder) convertView.getTag();
         }
         holder.item_wgjg_title.setText(messageBeen.get(position).getName());
+        // A recycled row shows this item's own state, and its detail if expanded.
+        holder.position = position;
+        boolean open = isclick.get(position);
+        holder.item_wgjg_webView.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.item_wgjg_xian.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.item_wgjg_image.setImageResource(open ? R.mipmap.listx2x : R.mipmap.lists2x);
+        if (open) {
+            getWangGeJiGou(position, holder);
+        }
         // The listener is rebound on every bind, so a recycled row always acts on the position it
         // currently shows.
         bindEvent(holder,position);
@@ -81,7 +92,11 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     @Override
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
-            if(flag.equals(DETAIL_FLAG)){
+            if(flag.startsWith(DETAIL_FLAG)){
+                // The flag names the row the detail was asked for; a holder since rebound to
+                // another row is left alone.
+                int position = Integer.parseInt(flag.substring(DETAIL_FLAG.length()));
+                ViewHolder holder = holders.get(position);
                 RespObj respObj= JsonTools.jsonStringToObject(jsonString,RespObj.class);
                 String code=respObj.getCode();
                 Object object=respObj.getMessage();
@@ -90,14 +105,14 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
                     // and reparsed as NewsDetailBean.
                     String information= JsonTools.objectToJsonString(object);
                     NewsDetailBean newsDetailBean=JsonTools.jsonStringToObject(information,NewsDetailBean.class);
-                    if(newsDetailBean!=null){
+                    if(newsDetailBean!=null&&holder.position==position){
                         // The detail info is wrapped between Constant.Head_string and
                         // Constant.foot_string to form the HTML page.
                         String content = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
                         holder.item_wgjg_webView.getSettings().setDefaultTextEncodingName("UTF-8");
                         holder.item_wgjg_webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         holder.item_wgjg_webView.getSettings().setLoadWithOverviewMode(false);
-                        holder.item_wgjg_webView.loadData(content, "text/html; charset=UTF-8", null);
+                        holder.item_wgjg_webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                     }
                 }
             }
@@ -116,19 +131,18 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     }
     private void getWangGeJiGou(int position,final ViewHolder holder){
         String id=messageBeen.get(position).getFid();
-        contributorPresenter.getCommonNewsDetail(id,"0889246317",DETAIL_FLAG);
+        contributorPresenter.getCommonNewsDetail(id,"0889246317",DETAIL_FLAG+position);
         // This is kept so the asynchronous success callback knows which row's web view to fill.
-        // Each new request replaces it.
-        this.holder=holder;
+        holders.put(position,holder);
     }
     private void bindEvent(final ViewHolder holder,final int postion){
         holder.item_wgjg_RLT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isclick is one flag for the whole adapter, not one per row. Each tap flips it,
-                // and the new value decides whether this row expands or collapses.
-                isclick=!isclick;
-                if(isclick){
+                // Each tap flips this row's flag, and the new value decides whether it expands
+                // or collapses.
+                isclick.put(postion,!isclick.get(postion));
+                if(isclick.get(postion)){
                     holder.item_wgjg_webView.setVisibility(View.VISIBLE);
                     holder.item_wgjg_xian.setVisibility(View.VISIBLE);
                     holder.item_wgjg_image.setImageResource(R.mipmap.listx2x);
@@ -148,6 +162,7 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
         private ImageView item_wgjg_image;
         private WebView item_wgjg_webView;
         private View item_wgjg_xian;
+        private int position;
         public ViewHolder(View view){
             item_wgjg_RLT=view.findViewById(R.id.item_wgjg_RLT);
             item_wgjg_title=view.findViewById(R.id.item_wgjg_title);
