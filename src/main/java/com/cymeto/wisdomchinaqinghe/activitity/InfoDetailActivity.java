@@ -153,8 +153,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    // The MIME type carries the UTF-8 charset. The encoding argument is null.
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    // Loaded as a UTF-8 page, not as a data URL, so '#' and '%' in it stay text.
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
 
                     fragment_zxxq_seecount.setText(newsDetailBean.getReadCount()+" 阅");
 
@@ -178,7 +178,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                     fragment_zxxq_seecount.setText(newsDetailBean.getReadCount()+" 阅");
                 }
             } else if (flag.equals(ShangjiaCuXiaoActivity.class.getSimpleName())) {
@@ -198,7 +198,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
 
                     fragment_zxxq_seecount.setText(newsDetailBean.getReadCount()+" 阅");
                 }
@@ -224,7 +224,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
 
 
                 }
@@ -239,7 +239,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                 }
             }
 

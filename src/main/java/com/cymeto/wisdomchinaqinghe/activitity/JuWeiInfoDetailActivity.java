@@ -93,7 +93,7 @@ public class JuWeiInfoDetailActivity extends BaseActivity implements View.OnClic
                    webView.getSettings().setDefaultTextEncodingName("UTF-8");
                    webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                    webView.getSettings().setLoadWithOverviewMode(false);
-                   webView.loadData(Url, "text/html; charset=UTF-8", null);
+                   webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                }
            }
        }catch (Exception e){

@@ -112,7 +112,7 @@ public class PageInfoDetailActivity extends BaseActivity implements View.OnClick
                     // to form one HTML document. Despite its name, Url holds markup, not an
                     // address.
                     String Url = Constant.Head_string+newsDetailBean.getContent()+Constant.foot_string;
-                    fragment_webView_webView.loadData(Url , "text/html; charset=UTF-8", null);
+                    fragment_webView_webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                 }
             }
 

@@ -86,14 +86,14 @@ public class ServiceProcontrolActivity extends BaseActivity implements Contribut
                     String messageString= JsonTools.objectToJsonString(message);
                     UserProtocolBean userProtocolBean= JsonTools.jsonStringToObject(messageString, UserProtocolBean.class);
                     // Despite its name, Url holds HTML markup: the content wrapped between
-                    // Constant.Head_string and Constant.foot_string, passed to loadData rather
-                    // than loaded as an address.
+                    // Constant.Head_string and Constant.foot_string, passed to loadDataWithBaseURL
+                    // rather than loaded as an address.
                     String Url = Constant.Head_string + userProtocolBean.getContent()  + Constant.foot_string;
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     //设置适应屏幕
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webView.getSettings().setLoadWithOverviewMode(false);
-                    webView.loadData(Url, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                    webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);//这种写法可以正确解码
 
                 }else {
                     myToast.showShort("协议出错");

@@ -45,8 +45,8 @@ public class SettingsTest extends AppTest {
         click(about, R.id.user_procontrol);
         ServiceProcontrolActivity agreement = start(ServiceProcontrolActivity.class, nextStarted(about));
         WebView page = view(agreement, R.id.fragment_zxxq_webView);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("智慧清河用户协议"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("智慧清河用户协议"));
 
         click(settings, R.id.bottom_content_six);
         BackAdiceAvtivity feedback = start(BackAdiceAvtivity.class, nextStarted(settings));

@@ -48,9 +48,12 @@ public abstract class BrowseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The HTML the screen's web view was last given ("" before any). */
+    /**
+     * The HTML the screen's web view was last given ("" before any), as a page with a null base
+     * URL: plain loadData would read the '#' and '%' in it (as in the head's styles) as URL syntax.
+     */
     protected static String body(Activity activity, int webViewId) {
         WebView webView = view(activity, webViewId);
-        return shadowOf(webView).getLastLoadData() == null ? "" : shadowOf(webView).getLastLoadData().data;
+        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 }

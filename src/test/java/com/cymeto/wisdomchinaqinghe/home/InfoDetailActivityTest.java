@@ -37,7 +37,7 @@ public class InfoDetailActivityTest extends AppTest {
 
     private static String body(InfoDetailActivity page) {
         WebView web = view(page, R.id.fragment_zxxq_webView);
-        return shadowOf(web).getLastLoadData() == null ? null : shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static String text(InfoDetailActivity page, int id) {

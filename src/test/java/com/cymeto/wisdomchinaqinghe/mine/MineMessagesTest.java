@@ -42,6 +42,6 @@ public class MineMessagesTest extends AppTest {
         assertTrue(texts(detail).contains("2026.12.01"));
         assertTrue(texts(detail).contains("清河街道"));
         WebView body = view(detail, R.id.fragment_zxxq_webView);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("欢迎您注册成为清河街道居民用户"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("欢迎您注册成为清河街道居民用户"));
     }
 }

@@ -211,10 +211,9 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                             shoulizhongxin_page_web_view.getSettings().setDefaultTextEncodingName("UTF-8");
                             shoulizhongxin_page_web_view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                             shoulizhongxin_page_web_view.getSettings().setLoadWithOverviewMode(true);
-                            // The charset in the MIME type makes the Chinese text decode as UTF-8.
-                            // The encoding argument is not "base64", so the page is passed as
-                            // plain text.
-                            shoulizhongxin_page_web_view.loadData(webView, "text/html; charset=UTF-8", null);
+                            // Loaded as a UTF-8 page, not as a data URL, so '#' and '%' in it
+                            // stay text.
+                            shoulizhongxin_page_web_view.loadDataWithBaseURL(null, webView, "text/html", "utf-8", null);
                         }
                     }
                 }

@@ -192,9 +192,8 @@ public class CareTeenagersActivity extends BaseActivity implements View.OnClickL
                         settings.setDefaultTextEncodingName("UTF-8");
                         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         webview.getSettings().setLoadWithOverviewMode(false);
-                        // The charset is given in the MIME type. A null encoding argument means
-                        // the data is not treated as base64.
-                        webview.loadData(Url, "text/html; charset=UTF-8", null);
+                        // Loaded as a page, not as a data URL, so '#' and '%' in it stay text.
+                        webview.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                     }
                 }
             }

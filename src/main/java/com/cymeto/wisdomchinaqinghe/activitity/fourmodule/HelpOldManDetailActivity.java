@@ -139,9 +139,8 @@ public class HelpOldManDetailActivity extends BaseActivity implements View.OnCli
                         webView.getSettings().setDefaultTextEncodingName("UTF-8");
                         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         webView.getSettings().setLoadWithOverviewMode(false);
-                        // The charset in the MIME type matches the UTF-8 default encoding. A null
-                        // encoding means the data is not base64.
-                        webView.loadData(Url, "text/html; charset=UTF-8", null);
+                        // Loaded as a page, not as a data URL, so '#' and '%' in it stay text.
+                        webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                     }
                 }
             }

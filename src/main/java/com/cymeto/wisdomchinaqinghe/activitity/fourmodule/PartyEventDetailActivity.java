@@ -182,7 +182,7 @@ public class PartyEventDetailActivity extends BaseActivity implements View.OnCli
                     String Url = Constant.Head_string + detail.getContent() + Constant.foot_string;
                     party_webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     party_webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                    party_webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    party_webView.loadDataWithBaseURL(null, Url, "text/html", "utf-8", null);
                 }
             } else if (flag.equals(PARTY_ACTIVITY_SIGNUP_FLAG)) {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);

@@ -46,7 +46,7 @@ public class AidPointTest extends CommunityTest {
         waitFor(() -> texts(detail).contains("清河中街20号"));
         assertTrue(texts(detail).contains("清河老年日托中心"));
         WebView body = view(detail, R.id.fragment_zxxq_webView);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("提供午餐、康复和文娱活动。"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("提供午餐、康复和文娱活动。"));
         click(detail, R.id.tv_address);
         String route = Uri.decode(shadowOf(detail).getNextStartedActivity().getDataString());
         assertTrue(route, route.contains("40.031") && route.contains("116.337") && route.contains("清河中街20号"));
@@ -65,6 +65,6 @@ public class AidPointTest extends CommunityTest {
         clickItem(orgRows, 1);
         HelpOldManDetailActivity detail = start(HelpOldManDetailActivity.class, nextStarted(organisations));
         waitFor(() -> texts(detail).contains("小营西路8号"));
-        assertTrue(shadowOf((WebView) view(detail, R.id.fragment_zxxq_webView)).getLastLoadData().data.contains("提供康复训练。"));
+        assertTrue(shadowOf((WebView) view(detail, R.id.fragment_zxxq_webView)).getLastLoadDataWithBaseURL().data.contains("提供康复训练。"));
     }
 }

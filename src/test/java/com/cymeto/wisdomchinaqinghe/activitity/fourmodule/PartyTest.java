@@ -30,7 +30,7 @@ public class PartyTest extends CommunityTest {
         PartyEventDetailActivity detail = start(PartyEventDetailActivity.class, nextStarted(list));
         waitFor(() -> texts(detail).contains("重温入党誓词"));
         assertTrue(texts(detail).contains("清河街道党群服务中心"));
-        assertTrue(shadowOf((WebView) view(detail, R.id.party_webView)).getLastLoadData().data.contains("组织党员重温入党誓词。"));
+        assertTrue(shadowOf((WebView) view(detail, R.id.party_webView)).getLastLoadDataWithBaseURL().data.contains("组织党员重温入党誓词。"));
         click(detail, R.id.bt_party_signup);
         loginPromptLeadsToLogin(detail);
 
