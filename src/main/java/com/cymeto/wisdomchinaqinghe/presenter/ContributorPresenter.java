@@ -1752,7 +1752,10 @@ public class ContributorPresenter {
             String url = "http://frontend.wcommunity.example/wcommunity/api/community/submit";
             postAsyncMessage(url, params, flag);
         } catch (Exception ex) {
-
+            // An age that is not a whole number sends nothing; the screen is told so.
+            if (contributorView != null) {
+                contributorView.onLoadContributorError(ex.getMessage(), flag);
+            }
         }
     }
 
