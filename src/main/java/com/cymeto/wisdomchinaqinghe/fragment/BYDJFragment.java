@@ -95,7 +95,7 @@ public class BYDJFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Moves the offset forward one page, for example from 0 to 10, before the
-                    // request is sent.
+                    // request is sent, and back when no page comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -163,10 +163,12 @@ public class BYDJFragment extends Fragment implements ContributorView {
                         }
                     } else {
                         // An empty first page shows the placeholder layout. An empty load-more
-                        // keeps the rows already shown.
+                        // keeps the rows already shown and moves the offset back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -185,7 +187,9 @@ public class BYDJFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -92,7 +92,8 @@ public class GFJYFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // With limit 6, two pull-ups move skip to 12, and the third request asks for
-                    // items 12 to 17. skip moves before the reply arrives.
+                    // items 12 to 17. skip moves before the reply arrives, and back when no page
+                    // comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -171,10 +172,12 @@ public class GFJYFragment extends Fragment implements ContributorView {
                             }
                         } else {
                             // An empty refresh swaps in the empty-state view; an empty pull-up
-                            // keeps the rows already shown.
+                            // keeps the rows already shown and moves skip back to the same page.
                             if (isfresh) {
                                 layout.setVisibility(View.VISIBLE);
                                 actualListView.setVisibility(View.GONE);
+                            } else {
+                                skip = skip - limit;
                             }
                         }
                     }
@@ -194,7 +197,9 @@ public class GFJYFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String DataFlag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

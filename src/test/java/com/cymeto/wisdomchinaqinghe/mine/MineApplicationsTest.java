@@ -1,6 +1,7 @@
 package com.cymeto.wisdomchinaqinghe.mine;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -109,5 +110,29 @@ public class MineApplicationsTest extends AppTest {
         assertTrue(item.isFinishing());
         shadowOf(refused).receiveResult(again, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
         assertTrue(refused.isFinishing());
+    }
+
+    /** The tab holding one full page of applications like the seeded one (limit rows) loads more skipping no page. */
+    private void assertTabLoadsMoreSkippingNoPage(int tab, Class<? extends Fragment> fragment, String like, int copies, int limit) throws Exception {
+        copies("serviceApplications", like, copies);
+        ShouLiCenterActivity list = open().get();
+        click(list, tab);
+        waitFor(() -> MineTabs.count(list, fragment) == limit);
+        assertLoadMoreSkipsNoPage(MineTabs.pull(list, fragment), () -> copies("serviceApplications", like, 1));
+    }
+
+    @Test
+    public void pendingTabLoadsMoreSkippingNoPage() throws Exception {
+        assertTabLoadsMoreSkippingNoPage(R.id.tv_1, GFJYFragment.class, "9701", 5, 6);
+    }
+
+    @Test
+    public void toRateTabLoadsMoreSkippingNoPage() throws Exception {
+        assertTabLoadsMoreSkippingNoPage(R.id.tv_2, BYGZFragment.class, "9702", 9, 10);
+    }
+
+    @Test
+    public void endedTabLoadsMoreSkippingNoPage() throws Exception {
+        assertTabLoadsMoreSkippingNoPage(R.id.tv_3, BYDJFragment.class, "9703", 8, 10);
     }
 }
