@@ -111,8 +111,8 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // skip moves forward as the request is sent. With limit 6, the third pull-up
-                    // asks for items 18 to 23.
+                    // skip moves forward as the request is sent, and back when no page comes.
+                    // With limit 6, the third pull-up asks for items 18 to 23.
                     skip = skip + limit;
                     contributorPresenter.getLookList(cidNumber, id, skip, limit, HOME_NEWS);
                 }
@@ -191,6 +191,8 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -212,7 +214,9 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
      */
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -27,8 +27,12 @@ import static org.junit.Assert.assertTrue;
 public class NewsTabTest extends AppTest {
 
     private static ListView page(ViewPager pager, int position) {
+        return pull(pager, position).getRefreshableView();
+    }
+
+    private static PullToRefreshListView pull(ViewPager pager, int position) {
         android.support.v4.app.FragmentStatePagerAdapter adapter = (android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter();
-        return ((PullToRefreshListView) adapter.getItem(position).getView().findViewById(R.id.lv_today_information)).getRefreshableView();
+        return (PullToRefreshListView) adapter.getItem(position).getView().findViewById(R.id.lv_today_information);
     }
 
     @Test
@@ -53,5 +57,18 @@ public class NewsTabTest extends AppTest {
         assertEquals(InfoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("4103", opened.getStringExtra("id"));
         assertEquals("SelectedIndustryFragment", opened.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aCategoryTabLoadsMoreSkippingNoPage() throws Exception {
+        saveStreet();
+        copies("streetNews", "4111", 1);
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        click(home, R.id.rb_info);
+        waitFor(() -> texts(home).contains("清河街道开展垃圾分类入户宣传"));
+        ((ViewGroup) ((PagerSlidingTabStrip) view(home, R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        ViewPager pager = view(home, R.id.viewPager);
+        waitFor(() -> page(pager, 1).getAdapter() != null && page(pager, 1).getAdapter().getCount() == 1 + 6);
+        assertLoadMoreSkipsNoPage(pull(pager, 1), () -> copies("streetNews", "4111", 1));
     }
 }
