@@ -88,7 +88,7 @@ public class BanShiFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Grows by the literal 10, which equals limit; keep the two in step if either
-                    // changes.
+                    // changes. It goes back by limit when no page comes.
                     skip = skip + 10;
                     showData();
                 }
@@ -143,7 +143,7 @@ public class BanShiFragment extends Fragment implements ContributorView {
                                 .jsonStringToList(
                                         itemOBJ, CommonNewsListBean.class);
                         // An empty or unparsable page leaves the current list untouched, so
-                        // pulling up past the end shows no change.
+                        // pulling up past the end shows no change; a pull-up's skip goes back.
                         if (jsonList != null && jsonList.size() > 0) {
                             if (isfresh) {
                                 homeNewsList = jsonList;
@@ -157,6 +157,8 @@ public class BanShiFragment extends Fragment implements ContributorView {
                                 homeNewsList.addAll(jsonList);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -178,7 +180,9 @@ public class BanShiFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String DataFlag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class MovieFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Pulling from the end requests the next page. skip moves forward when the
-                    // request is sent, not when the response arrives. With limit 6, the second
-                    // pull-up asks for items 12 to 17.
+                    // request is sent, not when the response arrives, and back when no page
+                    // comes. With limit 6, the second pull-up asks for items 12 to 17.
                     skip = skip + limit;
                     showData();
                 }
@@ -143,6 +143,8 @@ public class MovieFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -166,7 +168,9 @@ public class MovieFragment extends Fragment implements ContributorView {
      */
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class ShowFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // skip moves forward before the reply arrives. After one page of 6, the next
-                    // request asks for skip 6.
+                    // skip moves forward before the reply arrives, and back when no page comes.
+                    // After one page of 6, the next request asks for skip 6.
                     skip = skip + limit;
                     showData();
                 }
@@ -139,6 +139,8 @@ public class ShowFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -156,7 +158,9 @@ public class ShowFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -23,6 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,5 +135,32 @@ public class BrowseCategoryTest extends BrowseTest {
                 waitFor(() -> rows(opened, listId) > 0);
             }
         }
+    }
+
+    /** Adds copies of the category item (fid) under new ids. */
+    private void itemCopies(String fid, int count) {
+        Map<String, Object> item = server.store().select("commonNews", n -> fid.equals(n.get("fid"))).get(0);
+        for (int i = 0; i < count; i++) {
+            server.store().insert("commonNews", new LinkedHashMap<>(item));
+        }
+    }
+
+    /** The host's first tab, holding one full page of items like fid (limit rows), loads more skipping no page. */
+    private void assertFirstTabLoadsMoreSkippingNoPage(Class<? extends Activity> host, String fid, int copies, int limit) throws Exception {
+        itemCopies(fid, copies);
+        Activity screen = start(host, new Intent(context, host));
+        waitFor(() -> currentList(screen, R.id.viewPager, R.id.lv_today_information).getAdapter() != null
+                && currentList(screen, R.id.viewPager, R.id.lv_today_information).getAdapter().getCount() == 1 + limit);
+        assertLoadMoreSkipsNoPage(currentPull(screen, R.id.viewPager, R.id.lv_today_information), () -> itemCopies(fid, 1));
+    }
+
+    @Test
+    public void showsLoadMoreSkippingNoPage() throws Exception {
+        assertFirstTabLoadsMoreSkippingNoPage(AdvanceActivity.class, "7101", 4, 6);
+    }
+
+    @Test
+    public void affairsLoadMoreSkippingNoPage() throws Exception {
+        assertFirstTabLoadsMoreSkippingNoPage(WorkActivity.class, "7202", 8, 10);
     }
 }

@@ -37,9 +37,13 @@ public abstract class BrowseTest extends AppTest {
 
     /** The list of the pager's current page (the hosts' adapters hand out their own fragment instances). */
     protected static ListView currentList(Activity activity, int pagerId, int listId) {
+        return currentPull(activity, pagerId, listId).getRefreshableView();
+    }
+
+    protected static PullToRefreshListView currentPull(Activity activity, int pagerId, int listId) {
         ViewPager pager = view(activity, pagerId);
         View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        return ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
+        return (PullToRefreshListView) page.findViewById(listId);
     }
 
     /** A tap on one of the dialog's buttons (its listener runs from the main looper). */
