@@ -52,4 +52,14 @@ public class MinePublicationsTest extends AppTest {
         waitFor(() -> MineRows.count(rows) == 3);
         assertTrue(MineRows.all(rows).get(0).startsWith("清河科技有限公司"));
     }
+
+    @Test
+    public void loadMoreSkipsNoPage() throws Exception {
+        logIn();
+        copies("companies", "9212", 2);
+        MyFaBuActivity list = start(MyFaBuActivity.class, new Intent(context, MyFaBuActivity.class));
+        PullToRefreshListView pull = view(list, R.id.lv_today_information);
+        waitFor(() -> MineRows.count(pull.getRefreshableView()) == 6);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("companies", "9212", 1));
+    }
 }

@@ -42,4 +42,14 @@ public class MineSignupsTest extends AppTest {
         waitFor(() -> MineRows.count(rows) == 2);
         assertEquals("楼宇健康讲座 2026.12.01 报名成功", MineRows.all(rows).get(0));
     }
+
+    @Test
+    public void loadMoreSkipsNoPage() throws Exception {
+        logIn();
+        copies("activitySignups", "9113", 3);
+        MyBaoMingActivity list = start(MyBaoMingActivity.class, new Intent(context, MyBaoMingActivity.class));
+        PullToRefreshListView pull = view(list, R.id.lv_today_information);
+        waitFor(() -> MineRows.count(pull.getRefreshableView()) == 6);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("activitySignups", "9113", 1));
+    }
 }

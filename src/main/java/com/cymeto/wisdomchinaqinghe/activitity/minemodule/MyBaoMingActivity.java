@@ -194,10 +194,12 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
 
                     } else {
                         // An empty refresh shows the empty-state layout. An empty load-more keeps
-                        // the rows already shown.
+                        // the rows already shown and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
 
                     }
@@ -219,7 +221,9 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
 

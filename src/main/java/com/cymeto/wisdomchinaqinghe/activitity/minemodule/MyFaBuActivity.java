@@ -222,11 +222,13 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
 
                     } else {
                         // An empty first page shows the empty-state layout. An empty load-more
-                        // keeps the rows already shown.
+                        // keeps the rows already shown and moves skip back.
                         if (isfresh) {//没有数据
                             layout.setVisibility(View.GONE);
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
 
                     }
@@ -249,7 +251,9 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override
