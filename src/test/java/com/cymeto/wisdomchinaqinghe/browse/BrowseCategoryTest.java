@@ -137,8 +137,8 @@ public class BrowseCategoryTest extends BrowseTest {
         }
     }
 
-    /** More items of the category, each like the item with the fid. */
-    private void moreLike(String fid, int count) {
+    /** Adds copies of the category item (fid) under new ids. */
+    private void itemCopies(String fid, int count) {
         Map<String, Object> item = server.store().select("commonNews", n -> fid.equals(n.get("fid"))).get(0);
         for (int i = 0; i < count; i++) {
             server.store().insert("commonNews", new LinkedHashMap<>(item));
@@ -147,19 +147,38 @@ public class BrowseCategoryTest extends BrowseTest {
 
     @Test
     public void cultureLoadMoreSkipsNoPage() throws Exception {
-        moreLike("7610", 5);
+        itemCopies("7610", 5);
         CultureScienceActivity screen = start(CultureScienceActivity.class,
                 new Intent(context, CultureScienceActivity.class).putExtra("id", "7600").putExtra("name", "文化科普"));
         waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 7);
-        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> moreLike("7610", 1));
+        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> itemCopies("7610", 1));
     }
 
     @Test
     public void partyServiceLoadMoreSkipsNoPage() throws Exception {
-        moreLike("7640", 5);
+        itemCopies("7640", 5);
         PartyServiceActivity screen = start(PartyServiceActivity.class,
                 new Intent(context, PartyServiceActivity.class).putExtra("id", "7603").putExtra("name", "党务服务"));
         waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 7);
-        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> moreLike("7640", 1));
+        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> itemCopies("7640", 1));
+    }
+
+    /** The host's first tab, holding one full page of items like fid (limit rows), loads more skipping no page. */
+    private void assertFirstTabLoadsMoreSkippingNoPage(Class<? extends Activity> host, String fid, int copies, int limit) throws Exception {
+        itemCopies(fid, copies);
+        Activity screen = start(host, new Intent(context, host));
+        waitFor(() -> currentList(screen, R.id.viewPager, R.id.lv_today_information).getAdapter() != null
+                && currentList(screen, R.id.viewPager, R.id.lv_today_information).getAdapter().getCount() == 1 + limit);
+        assertLoadMoreSkipsNoPage(currentPull(screen, R.id.viewPager, R.id.lv_today_information), () -> itemCopies(fid, 1));
+    }
+
+    @Test
+    public void showsLoadMoreSkippingNoPage() throws Exception {
+        assertFirstTabLoadsMoreSkippingNoPage(AdvanceActivity.class, "7101", 4, 6);
+    }
+
+    @Test
+    public void affairsLoadMoreSkippingNoPage() throws Exception {
+        assertFirstTabLoadsMoreSkippingNoPage(WorkActivity.class, "7202", 8, 10);
     }
 }
