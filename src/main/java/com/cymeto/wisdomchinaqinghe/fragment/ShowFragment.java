@@ -123,7 +123,8 @@ public class ShowFragment extends Fragment implements ContributorView {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
-                // A non-200 code, a null message or an empty page leaves the shown list unchanged.
+                // A non-200 code, a null message or an empty page leaves the shown list unchanged, and a
+                // load-more's offset goes back.
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
@@ -142,6 +143,8 @@ public class ShowFragment extends Fragment implements ContributorView {
                     } else if (!isfresh) {
                         skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {

@@ -169,7 +169,8 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
                 Object messageobj = byobj.getMessage();
 
                 // Only code "200" with a non-null message is applied. Any other response, or an
-                // exception while parsing, leaves the list as it is.
+                // exception while parsing, leaves the list as it is; after an exception a
+                // load-more's skip goes back.
                 if (code.equals("200") && messageobj != null) {
                     String jsonString_data = JsonTools.objectToJsonString(messageobj);
 
@@ -208,7 +209,9 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
 
             }
         } catch (Exception e) {
-
+            if (!isfresh) {
+                skip = skip - limit;
+            }
         }
     }
 

@@ -195,7 +195,8 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
                 Object messageobj = byobj.getMessage();
 
                 // Only code "200" with a non-null message is applied. Other responses, or an
-                // exception while parsing, leave the list unchanged.
+                // exception while parsing, leave the list unchanged; other responses move a
+                // load-more's skip back.
                 if (code.equals("200") && messageobj != null) {
                     String jsonString_data = JsonTools.objectToJsonString(messageobj);
 
@@ -232,6 +233,8 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
                         }
 
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
 
 
