@@ -370,12 +370,12 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter,Vie
                 if(code.equals("200") && object!=null){
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     homeModuleEightList = JsonTools.jsonStringToList(jsonMessage,HomeModule.class);
-                    if(homeModuleEightList!=null && homeModuleEightList.size()>0){
+                    if(homeModuleEightList!=null && homeModuleEightList.size()>2){
                         viewthree.setVisibility(View.VISIBLE);
                         layout_threenew.setVisibility(View.VISIBLE);
 
                         // Only the first three entries are bound, one per card, so this branch
-                        // reads indices 0 to 2. The two views above are shown before these reads.
+                        // reads indices 0 to 2, and the cards show only when all three exist.
                         HomeModule homeModuleone=homeModuleEightList.get(0);
                         tv_titleone.setText(homeModuleone.getTitle());
                         tv_contentone.setText(homeModuleone.getContent());

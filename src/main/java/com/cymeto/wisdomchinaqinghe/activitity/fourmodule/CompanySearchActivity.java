@@ -73,7 +73,8 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
                 String textView= fragment_lyss_title.getText().toString();
                 if(textView!=null){   //全文搜索
 
-                    contributorPresenter.getEnterpriseSearch(cidNumber,textView,Company_SEARCH_FLAG);
+                    // The flag carries the searched text, so a late reply for older text is not shown.
+                    contributorPresenter.getEnterpriseSearch(cidNumber,textView,Company_SEARCH_FLAG+textView);
                 }
             }
         });
@@ -101,7 +102,7 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
     public void onLoadContributorSuccess(String data, String flag) {
         // A parse or type failure is caught here and leaves the list view exactly as it was.
         try {
-            if(flag.equals(Company_SEARCH_FLAG)){
+            if(flag.equals(Company_SEARCH_FLAG+fragment_lyss_title.getText().toString())){
                 RespObj respObj= JsonTools.jsonStringToObject(data,RespObj.class);
                 String code=respObj.getCode();
                 Object object=respObj.getMessage();

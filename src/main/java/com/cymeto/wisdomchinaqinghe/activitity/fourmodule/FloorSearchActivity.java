@@ -66,9 +66,9 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
                 // empty box also sends a query.
                 String textView=fragment_lyss_title.getText().toString();
                 if(textView!=null){
-                    // Every search uses the same flag, so onLoadContributorSuccess handles each
-                    // reply the same way whichever keystroke sent it.
-                    contributorPresenter.getBuildingSearch(cidNumber,textView,BUILDING_SEARCH_FLAG);
+                    // The flag carries the searched text, so only the reply for the current text is
+                    // shown, whatever order the replies come in.
+                    contributorPresenter.getBuildingSearch(cidNumber,textView,BUILDING_SEARCH_FLAG+textView);
                 }
 
             }
@@ -96,8 +96,8 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
     public void onLoadContributorSuccess(String jsonMessage, String flag) {
         // Parse errors are swallowed, and the list keeps whatever it showed before.
         try{
-            // Replies with any other flag are ignored.
-            if(flag.equals(BUILDING_SEARCH_FLAG)){
+            // Replies with any other flag, or for an older text, are ignored.
+            if(flag.equals(BUILDING_SEARCH_FLAG+fragment_lyss_title.getText().toString())){
                 RespObj respObj=JsonTools.jsonStringToObject(jsonMessage,RespObj.class);
                 String code=respObj.getCode();
                 Object object=respObj.getMessage();
