@@ -103,6 +103,11 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
     private String addrRequest;
     private String introRequest;//介绍
     private String resultParam = "";
+    /**
+     * Base64 of the picture in each slot, empty until the slot is filled. Slots 2 and 3 keep a
+     * leading comma so that joined in slot order they give resultParam.
+     */
+    private String pictureOne = "", pictureTwo = "", pictureThree = "";
 
     private final String RELEASECOMPANYFLAG = "RELEASECOMPANYFLAG";
 
@@ -201,10 +206,10 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
     //返回DAO Presenter 传入的数据
     @Override
     public void onLoadContributorStart(String flag) {
-        // The publish button stays disabled from upload start until onLoadContributorComplete, so
-        // another tap cannot start a second upload in the meantime. The release request does not
-        // toggle it.
-        if(flag.equals(UPLOADPICTUREFLAG)){
+        // The publish button stays disabled from the tap that starts the upload (see charge_Data)
+        // until onLoadContributorComplete, and again while the release request runs, so another
+        // tap cannot publish a second time in the meantime.
+        if(flag.equals(UPLOADPICTUREFLAG) || flag.equals(RELEASECOMPANYFLAG)){
             fragment_qyfb_enter.setEnabled(false);
         }
     }
@@ -259,7 +264,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadContributorComplete(String flag) {
-        if(flag.equals(UPLOADPICTUREFLAG)){
+        if(flag.equals(UPLOADPICTUREFLAG) || flag.equals(RELEASECOMPANYFLAG)){
             fragment_qyfb_enter.setEnabled(true);
         }
     }
@@ -430,6 +435,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                 // members because the release request is sent from onLoadContributorSuccess once
                 // the upload answers.
                 contributorPresenter.getUploadCommonPicList(img,UPLOADPICTUREFLAG);
+                fragment_qyfb_enter.setEnabled(false);
                 cidRequest = cid;
                 uidRequest = uid;
                 nameRequest = name;
@@ -468,8 +474,10 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                 break;
             case 6:
                 // The camera wrote to the file from getUri, so cropping reads that same file
-                // rather than anything in data.
-                startPhotoZoomCut();//拍照
+                // rather than anything in data. A camera left without a shot opens no crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoomCut();//拍照
+                }
                 break;
             default:
                 break;
@@ -577,9 +585,9 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 
     private final int COMPRESSED = 5 * 1024;//压缩后图片的最大字节数
     /**
-     * Builds the picture list from the crop result. Case 1 replaces resultParam, so picking the
-     * first picture again starts the list over; cases 2 and 3 append after a comma. Three pictures
-     * give "A,B,C", where each letter is one Base64 string of the photo.
+     * Builds the picture list from the crop result. Each case replaces its own slot's picture, so
+     * picking a slot again swaps only that picture. Three pictures give "A,B,C", where each letter
+     * is one Base64 string of the photo.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -592,22 +600,21 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
                     // third after the second, so pictures are normally filled in the order 1, 2,
                     // 3.
                     one_two.setVisibility(View.VISIBLE);
-                    resultParam =BitmapUtils.bitmapToBase64(photo);
+                    pictureOne = BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 2:
                     Drawable success2 = new BitmapDrawable(photo);
                     one_two.setImageDrawable(success2);
                     one_three.setVisibility(View.VISIBLE);
-                    resultParam += ",";
-                    resultParam += BitmapUtils.bitmapToBase64(photo);
+                    pictureTwo = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 3:
                     Drawable success3 = new BitmapDrawable(photo);
                     one_three.setImageDrawable(success3);
-                    resultParam += ",";
-                    resultParam += BitmapUtils.bitmapToBase64(photo);
+                    pictureThree = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
             }
+            resultParam = pictureOne + pictureTwo + pictureThree;
         }
     };
 

@@ -101,37 +101,40 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
      * submission.
      */
     private String resultParam = "";
+    /**
+     * Base64 of the picture in each slot, empty until the slot is filled. Slots 2 and 3 keep a
+     * leading comma so that joined in slot order they give resultParam.
+     */
+    private String pictureOne = "", pictureTwo = "", pictureThree = "";
     private String cidNumber;
 
     // 根据 imageFlag 把裁剪后的图片显示到对应位置，并拼接 Base64 图片参数
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
-        // Message.what is the slot number from imageFlag. Case 1 replaces resultParam, so
-        // re-picking the first slot starts the list over. Cases 2 and 3 append after a comma, so
-        // three picks give "A,B,C" in Base64. Each slot is made visible only once the slot before
-        // it has a picture.
+        // Message.what is the slot number from imageFlag. Each case replaces its own slot's
+        // picture, so re-picking a slot swaps only that picture and three picks give "A,B,C" in
+        // Base64. Each slot is made visible only once the slot before it has a picture.
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
                     Drawable drawable = new BitmapDrawable(photo);
                     one_one.setImageDrawable(drawable);
                     one_two.setVisibility(View.VISIBLE);
-                    resultParam = BitmapUtils.bitmapToBase64(photo);
+                    pictureOne = BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 2:
                     Drawable drawable1 = new BitmapDrawable(photo);
                     one_two.setImageDrawable(drawable1);
                     one_three.setVisibility(View.VISIBLE);
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    pictureTwo = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 3:
                     Drawable drawable2 = new BitmapDrawable(photo);
                     one_three.setImageDrawable(drawable2);
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    pictureThree = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
             }
+            resultParam = pictureOne + pictureTwo + pictureThree;
         }
 
         ;
@@ -233,9 +236,10 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onLoadContributorStart(String flag) {
-        // The submit button is disabled only during the picture upload step and re-enabled when
-        // that step completes. The release step does not disable it.
-        if (flag.equals(UPLOADPICTUREFLAG)) {
+        // The submit button is disabled from the tap that starts the upload (see charge_Data) until
+        // the picture upload step completes, and again while the release step runs, so a second
+        // tap cannot publish twice.
+        if (flag.equals(UPLOADPICTUREFLAG) || flag.equals(RELEASEBUILDINGFLAG)) {
             fragment_lyfb_enter.setEnabled(false);
         }
     }
@@ -292,7 +296,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onLoadContributorComplete(String flag) {
-        if (flag.equals(UPLOADPICTUREFLAG)) {
+        if (flag.equals(UPLOADPICTUREFLAG) || flag.equals(RELEASEBUILDINGFLAG)) {
             fragment_lyfb_enter.setEnabled(true);
         }
     }
@@ -468,6 +472,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
             // The form values are stored below so the upload-success callback can send them in the
             // release request.
             contributorPresenter.getUploadCommonPicList(img, UPLOADPICTUREFLAG);
+            fragment_lyfb_enter.setEnabled(false);
             cidRequest = cid;
             uidRequest = uid;
             nameRequest = name;
@@ -487,7 +492,8 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 is a gallery pick, 2 is a crop result, and 6 is a camera shot, which is
-        // then sent to cropping. Both pick paths end at code 2 and then setPicToView.
+        // then sent to cropping when one was taken. Both pick paths end at code 2 and then
+        // setPicToView.
         switch (requestCode) {
             case 1:
                 if (data != null && data.getData() != null) {
@@ -500,7 +506,10 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                 }
                 break;
             case 6:
-                startPhotoZoomCut();
+                // A camera left without a shot (RESULT_CANCELED) opens no crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoomCut();
+                }
                 break;
 
         }

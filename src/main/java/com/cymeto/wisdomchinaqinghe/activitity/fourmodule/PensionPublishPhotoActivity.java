@@ -255,6 +255,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
                     // comma-separated name list and one value list.
                     String pic = paramsOne + "," + paramsTwo + "," + paramsThree + "," + paramsFour + "," + paramsFive;
                     contributorPresenter.getUploadCommonParamsPicList(params, pic, UPLOADFLAG);
+                    bt_submit.setEnabled(false);
                 } else {
                     myToast.showShort("证件照片不能为空");
                 }
@@ -266,8 +267,8 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
     public void onLoadContributorStart(String flag) {
         if (flag.equals(UPLOADFLAG)) {
             myToast.showShort("证件图片提交审核中...");
-            // Disabled while the upload runs so repeated taps cannot send it twice.
-            // onLoadContributorComplete enables it again.
+            // Disabled from the tap that sends the upload until it completes, so repeated taps
+            // cannot send it twice. onLoadContributorComplete enables it again.
             bt_submit.setEnabled(false);
         }
     }
@@ -348,9 +349,11 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
                 }
                 break;
             // Request code 6 comes from the camera. The crop reads the fixed file that getUri
-            // points to, not the returned Intent.
+            // points to, not the returned Intent. A camera left without a shot opens no crop.
             case 6: {
-                startPhotoZoomCut();// 裁剪拍摄的照片
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoomCut();// 裁剪拍摄的照片
+                }
                 break;
             }
 

@@ -77,6 +77,11 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
      * stays empty until the first slot is filled.
      */
     private String resultParam = "";
+    /**
+     * Base64 of the photo in each slot, empty until the slot is filled. Slots 2 and 3 keep a
+     * leading comma so that joined in slot order they give resultParam.
+     */
+    private String pictureOne = "", pictureTwo = "", pictureThree = "";
     private final String RELEASEBUILDINGFLAG = "RELEASEBUILDINGFLAG";
     private final String FEEDBACKTYPEFLAG = "FEEDBACKTYPEFLAG";
     private ContributorPresenter contributorPresenter;
@@ -284,8 +289,9 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only the final submit toggles the button. The picture upload runs with the button still
-     * enabled.
+     * The button is disabled from the tap that starts the picture upload (see charge_Data) until
+     * that upload completes, and again while the final submit runs, so a second tap cannot
+     * publish twice.
      */
     @Override
     public void onLoadContributorStart(String flag) {
@@ -366,7 +372,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
 
     @Override
     public void onLoadContributorComplete(String flag) {
-        if (flag.equals(RELEASEBUILDINGFLAG)){
+        if (flag.equals(RELEASEBUILDINGFLAG) || flag.equals(UPLOADPICTUREFLAG)){
             fragment_bxjdfb_enter.setEnabled(true);
         }
     }
@@ -387,6 +393,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
             myToast.showShort("请填写完整信息");
         }else {
             contributorPresenter.getUploadCommonPicList(img,UPLOADPICTUREFLAG);
+            fragment_bxjdfb_enter.setEnabled(false);
             cidRequest = cid;
             uidRequest = uid;
             typeRequest = type;
@@ -414,9 +421,11 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 }
                 break;
             // Camera shot: the photo was written to the getUri() file, so no data intent is needed
-            // here.
+            // here. A camera left without a shot (RESULT_CANCELED) opens no crop.
             case 6:
-                startPhotoZoomCut();
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoomCut();
+                }
                 break;
             default:
                 break;
@@ -570,28 +579,25 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                     Drawable one = new BitmapDrawable(photo);
                     one_one.setImageDrawable(one);
                     one_two.setVisibility(View.VISIBLE);
-                    // Slot 1 replaces the whole string, so re-picking the first photo drops any
-                    // photos already added in slots 2 and 3.
-                    resultParam = BitmapUtils.bitmapToBase64(photo);
+                    // Each slot replaces only its own photo, so re-picking a slot keeps the
+                    // photos of the others, in slot order.
+                    pictureOne = BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 2:
                     Drawable two = new BitmapDrawable(photo);
                     one_two.setImageDrawable(two);
                     one_three.setVisibility(View.VISIBLE);
-                    // Slots 2 and 3 append after a comma, keeping the order in which the photos
-                    // were picked.
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    pictureTwo = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
                 case 3:
                     Drawable three = new BitmapDrawable(photo);
                     one_three.setImageDrawable(three);
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    pictureThree = "," + BitmapUtils.bitmapToBase64(photo);
                     break;
                 default:
                     break;
             }
+            resultParam = pictureOne + pictureTwo + pictureThree;
         }
     };
 

@@ -56,6 +56,17 @@ public abstract class CommunityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The user opens the camera for the slot and comes back without taking a picture. */
+    protected void cancelCamera(Activity screen, int slotId) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(screen, slotId);
+        choose(R.id.tv_takephoto);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(screen).clearNextStartedActivities();   // the permission requests of its start
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+    }
+
     /** Logged out, the screen asks "是否登录"; yes opens the login screen. */
     protected void loginPromptLeadsToLogin(Activity screen) {
         AlertDialog prompt = latestDialog();

@@ -121,4 +121,24 @@ public class CompanyTest extends CommunityTest {
         shadowOf(list).receiveResult(publishIntent, 1, shadowOf(publish).getResultIntent());
         waitFor(() -> rowTexts(rows, 1).contains("清河便民超市"));
     }
+
+    @Test
+    public void aPictureSlotPickedAgainSendsOnlyItsNewPicture() {
+        logIn();
+        CompanyInfoActivity list = openList();
+        click(list, R.id.fragment_lyxx_fabu);
+        CompanyPublishActivity publish = start(CompanyPublishActivity.class, nextStarted(list));
+        type(publish, R.id.fragment_qyfb_phone, "13800138000");
+        type(publish, R.id.fragment_qyfb_name, "李明");
+        type(publish, R.id.fragment_qyfb_qymingcheng, "清河便民超市");
+        type(publish, R.id.fragment_qyfb_address, "清河中街9号");
+        click(publish, R.id.fragment_qyfb_RLTSex);
+        choose(R.id.tv_photosex);
+        pickPhoto(publish, R.id.one_one);
+        pickPhoto(publish, R.id.one_two);
+        pickPhoto(publish, R.id.one_two);
+        click(publish, R.id.fragment_qyfb_enter);
+        waitForToast("发布成功");
+        assertEquals(2, ((List<?>) added("companies").get("banners")).size());
+    }
 }

@@ -100,4 +100,24 @@ public class FloorTest extends CommunityTest {
         assertEquals(0L, building.get("state"));
         assertServed((List<?>) building.get("banners"));
     }
+
+    @Test
+    public void aPictureSlotPickedAgainSendsOnlyItsNewPicture() {
+        logIn();
+        FloorInfoActivity list = openList();
+        click(list, R.id.fragment_lyxx_fabu);
+        FloorPublishActivity publish = start(FloorPublishActivity.class, nextStarted(list));
+        type(publish, R.id.fragment_lyfb_phone, "13800138000");
+        type(publish, R.id.fragment_lyfb_name, "李明");
+        type(publish, R.id.fragment_lyfb_LYname, "清河创业园");
+        type(publish, R.id.fragment_lyfb_address, "清河中街99号");
+        click(publish, R.id.fragment_lyfb_RLTSex);
+        choose(R.id.tv_photosex);
+        pickPhoto(publish, R.id.one_one);
+        pickPhoto(publish, R.id.one_two);
+        pickPhoto(publish, R.id.one_two);
+        click(publish, R.id.fragment_lyfb_enter);
+        waitForToast("发布成功");
+        assertEquals(2, ((List<?>) added("buildings").get("banners")).size());
+    }
 }

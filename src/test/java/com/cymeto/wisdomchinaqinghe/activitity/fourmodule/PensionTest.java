@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,15 @@ public class PensionTest extends CommunityTest {
         assertTrue(photos.isFinishing());
         shadowOf(form).receiveResult(photosIntent, 1, shadowOf(photos).getResultIntent());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aCameraLeftWithoutAShotOpensNoCrop() {
+        logIn();
+        PensionPublishPhotoActivity photos = start(PensionPublishPhotoActivity.class, new Intent(context, PensionPublishPhotoActivity.class)
+                .putExtra("uid", "100001").putExtra("type", 10).putExtra("subType", 0).putExtra("cid", "1001")
+                .putExtra("object", new CsOldAgePensionBean()));
+        cancelCamera(photos, R.id.iv_shenfenzhengpositive);
+        assertNull(shadowOf(photos).getNextStartedActivity());
     }
 }

@@ -1,6 +1,10 @@
 package com.cymeto.wisdomchinaqinghe.activitity.fourmodule;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +105,59 @@ public class SupervisionTest extends CommunityTest {
         Intent publish = nextStarted(home);
         assertEquals(PeopleControlPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("1001", publish.getStringExtra("cid"));
+    }
+
+    /** The logged-in user's publish form, opened from the list, with a type and every field filled in. */
+    private PeopleControlPublishActivity filledForm() {
+        logIn();
+        PeopleControlActivity list = openList();
+        click(list, R.id.fragment_bxjdl_image);
+        PeopleControlPublishActivity publish = start(PeopleControlPublishActivity.class, nextStarted(list));
+        GridView types = view(publish, R.id.gridview);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        clickItem(types, 1);
+        type(publish, R.id.fragment_bxjdfb_name, "李明");
+        type(publish, R.id.fragment_bxjdfb_address, "清河中街路口");
+        type(publish, R.id.fragment_bxjdfb_title, "路灯不亮");
+        type(publish, R.id.fragment_bxjdfb_content, "路口的路灯坏了一周。");
+        return publish;
+    }
+
+    /** A finger's tap: a disabled view takes it without a click. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPictureSlotPickedAgainSendsOnlyItsNewPicture() {
+        PeopleControlPublishActivity publish = filledForm();
+        pickPhoto(publish, R.id.one_one);
+        pickPhoto(publish, R.id.one_two);
+        pickPhoto(publish, R.id.one_two);
+        click(publish, R.id.fragment_bxjdfb_enter);
+        waitForToast("发布成功");
+        assertEquals(2, ((List<?>) added("supervise").get("banners")).size());
+    }
+
+    @Test
+    public void aDoubleTapOnPublishSendsOneReport() {
+        PeopleControlPublishActivity publish = filledForm();
+        pickPhoto(publish, R.id.one_one);
+        tap(view(publish, R.id.fragment_bxjdfb_enter));
+        tap(view(publish, R.id.fragment_bxjdfb_enter));
+        waitForToast("发布成功");
+        long settled = System.currentTimeMillis() + 500;   // time for a second submit to arrive
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("路灯不亮", added("supervise").get("title"));   // exactly one new report
+    }
+
+    @Test
+    public void aCameraLeftWithoutAShotOpensNoCrop() {
+        PeopleControlPublishActivity publish = filledForm();
+        cancelCamera(publish, R.id.one_one);
+        assertNull(shadowOf(publish).getNextStartedActivity());
     }
 }
