@@ -77,8 +77,8 @@ public class YuYueFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // skip is advanced before the reply. After the first page of 10, the next
-                    // request uses skip 10.
+                    // skip is advanced before the reply, and moved back when no page comes. After
+                    // the first page of 10, the next request uses skip 10.
                     skip = skip + limit;
                     showData();
                 }
@@ -122,7 +122,8 @@ public class YuYueFragment extends Fragment implements ContributorView {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
-                // A failed code, a null message or an empty page keeps what is already shown.
+                // A failed code, a null message or an empty page keeps what is already shown; an
+                // empty load-more page moves the offset back, so the next pull asks for it again.
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
@@ -138,6 +139,8 @@ public class YuYueFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -155,7 +158,9 @@ public class YuYueFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -90,7 +90,7 @@ public class YuYueTwoFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Must step by the same amount as limit; with 10, a third pull-up asks for
-                    // rows from skip 30.
+                    // rows from skip 30. A pull-up that brings no page moves it back.
                     skip += 10;
                     showData();
                 }
@@ -154,10 +154,12 @@ public class YuYueTwoFragment extends Fragment implements ContributorView {
                         }
                     } else {
                         // An empty first page shows the empty layout; an empty later page keeps
-                        // the rows already shown.
+                        // the rows already shown and moves the offset back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -175,7 +177,9 @@ public class YuYueTwoFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

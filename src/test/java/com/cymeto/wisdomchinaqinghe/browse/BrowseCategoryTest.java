@@ -23,6 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +94,20 @@ public class BrowseCategoryTest extends BrowseTest {
                 new Intent(context, ApplyListActivity.class).putExtra("name", "受理中心预约").putExtra("id", "2483547196"));
         waitFor(() -> texts(appointments).contains("社区医生上门预约"));
         assertEquals(1 + 1, list(appointments).getAdapter().getCount());
+    }
+
+    @Test
+    public void appointmentsLoadMoreSkipsNoPage() throws Exception {
+        Map<String, Object> seeded = server.store().select("commonNews", n -> "7203".equals(n.get("fid"))).get(0);
+        Runnable copy = () -> server.store().insert("commonNews", new LinkedHashMap<>(seeded));
+        for (int i = 0; i < 9; i++) {
+            copy.run();
+        }
+        WorkActivity screen = start(WorkActivity.class, new Intent(context, WorkActivity.class));
+        click(screen, R.id.button_two);
+        ListView appointments = currentList(screen, R.id.viewPager, R.id.lv_today_information);
+        waitFor(() -> appointments.getAdapter() != null && appointments.getAdapter().getCount() == 1 + 10);
+        assertLoadMoreSkipsNoPage((PullToRefreshListView) appointments.getParent(), copy);
     }
 
     /** The items the screen's list or grid shows (a list's header left out); 0 before it has an adapter. */

@@ -88,4 +88,13 @@ public class MineAppointmentsTest extends AppTest {
         shadowOf(detail).receiveResult(rating, shadowOf(pingjia).getResultCode(), shadowOf(pingjia).getResultIntent());
         waitFor(() -> texts(detail).contains("完成"));
     }
+
+    @Test
+    public void toRateLoadMoreSkipsNoPage() throws Exception {
+        copies("bookings", "9823", 9);
+        MyYuYueActivity list = open().get();
+        click(list, R.id.tv_2);
+        waitFor(() -> MineTabs.count(list, YuYueTwoFragment.class) == 10);
+        assertLoadMoreSkipsNoPage(MineTabs.pull(list, YuYueTwoFragment.class), () -> copies("bookings", "9823", 1));
+    }
 }

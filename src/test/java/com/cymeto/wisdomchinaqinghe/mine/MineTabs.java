@@ -14,9 +14,15 @@ final class MineTabs {
 
     /** The list of the tab whose fragment is of the class, or null while that tab is not made. */
     static ListView rows(FragmentActivity screen, Class<? extends Fragment> tab) {
+        PullToRefreshListView pull = pull(screen, tab);
+        return pull == null ? null : pull.getRefreshableView();
+    }
+
+    /** The pull-to-refresh view of the tab whose fragment is of the class, or null while that tab is not made. */
+    static PullToRefreshListView pull(FragmentActivity screen, Class<? extends Fragment> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment) && fragment.getView() != null) {
-                return ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_today_information)).getRefreshableView();
+                return (PullToRefreshListView) fragment.getView().findViewById(R.id.lv_today_information);
             }
         }
         return null;
