@@ -97,4 +97,13 @@ public class MineAppointmentsTest extends AppTest {
         waitFor(() -> MineTabs.count(list, YuYueTwoFragment.class) == 10);
         assertLoadMoreSkipsNoPage(MineTabs.pull(list, YuYueTwoFragment.class), () -> copies("bookings", "9823", 1));
     }
+
+    @Test
+    public void aTabChosenAfterTheScreenIsRecreatedLoadsItsBookings() {
+        ActivityController<MyYuYueActivity> controller = open();
+        waitFor(() -> MineTabs.count(controller.get(), YuYueOneFragment.class) == 2);
+        MyYuYueActivity list = controller.recreate().get();
+        click(list, R.id.tv_2);
+        waitFor(() -> MineTabs.count(list, YuYueTwoFragment.class) == 1);
+    }
 }

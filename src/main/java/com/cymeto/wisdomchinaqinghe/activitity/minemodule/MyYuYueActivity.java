@@ -62,8 +62,9 @@ public class MyYuYueActivity extends BaseFragmentActivity implements View.OnClic
         // The selected page is kept in the application object. It starts at 0, so a resume before
         // any swipe treats the first page as visible.
         myApplication.setSelectShouliCenterIndex(0);
-        // getItem hands back these same instances, so entries in this list are the fragments the
-        // pager shows.
+        // getItem hands back these same instances, and instantiateItem puts back the ones the pager
+        // shows (those the fragment manager restored after a recreation), so entries in this list
+        // are the fragments the pager shows.
         fragment_bygz_viewPager.setAdapter(new ViewPagerAdapter(
                 getSupportFragmentManager(), bygzFragments));
 
@@ -154,6 +155,7 @@ public class MyYuYueActivity extends BaseFragmentActivity implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
             // 得到缓存的fragment
             Fragment ff = (Fragment) super.instantiateItem(container, position);
+            listfragmentView.set(position, ff);
             return ff;
         }
 
