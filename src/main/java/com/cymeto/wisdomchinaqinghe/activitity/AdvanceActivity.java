@@ -114,7 +114,8 @@ public class AdvanceActivity extends BaseFragmentActivity implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
 
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-
+            // The list holds the fragment the pager shows, after a recreation the restored one.
+            listfragmentView.set(position, fragment);
 
             return fragment;
         }

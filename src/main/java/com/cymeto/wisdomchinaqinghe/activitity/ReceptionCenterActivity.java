@@ -203,6 +203,8 @@ public class ReceptionCenterActivity extends BaseFragmentActivity implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Fragment ff = (Fragment) super.instantiateItem(container, position);
+			// The list (the tab strip's too) holds the shown fragment, after a recreation the restored one
+			listfragmentView.set(position, ff);
 			return ff;
 		}
 

@@ -15,6 +15,8 @@ import com.cymeto.wisdomchinaqinghe.activitity.fourmodule.HelpOldManDetailActivi
 import com.cymeto.wisdomchinaqinghe.application.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
@@ -93,5 +95,15 @@ public class BrowseTabsTest extends BrowseTest {
         logIn();
         click(item, R.id.shenqingbanli);
         assertEquals(ApplyPublishActivity.class.getName(), nextStarted(item).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabChosenAfterTheServiceWindowsAreRecreatedLoadsItsItems() {
+        ActivityController<ReceptionCenterActivity> controller = Robolectric.buildActivity(ReceptionCenterActivity.class,
+                new Intent(context, ReceptionCenterActivity.class).putExtra("id", "1001").putExtra("name", "办事窗口")).setup();
+        waitFor(() -> texts(controller.get()).contains("居住证办理"));
+        ReceptionCenterActivity screen = controller.recreate().get();
+        withText(screen.getWindow().getDecorView(), "预约").performClick();
+        waitFor(() -> texts(screen).contains("社区医生上门预约"));
     }
 }
