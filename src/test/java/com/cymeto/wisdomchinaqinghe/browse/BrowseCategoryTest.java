@@ -96,6 +96,20 @@ public class BrowseCategoryTest extends BrowseTest {
         assertEquals(1 + 1, list(appointments).getAdapter().getCount());
     }
 
+    @Test
+    public void appointmentsLoadMoreSkipsNoPage() throws Exception {
+        Map<String, Object> seeded = server.store().select("commonNews", n -> "7203".equals(n.get("fid"))).get(0);
+        Runnable copy = () -> server.store().insert("commonNews", new LinkedHashMap<>(seeded));
+        for (int i = 0; i < 9; i++) {
+            copy.run();
+        }
+        WorkActivity screen = start(WorkActivity.class, new Intent(context, WorkActivity.class));
+        click(screen, R.id.button_two);
+        ListView appointments = currentList(screen, R.id.viewPager, R.id.lv_today_information);
+        waitFor(() -> appointments.getAdapter() != null && appointments.getAdapter().getCount() == 1 + 10);
+        assertLoadMoreSkipsNoPage((PullToRefreshListView) appointments.getParent(), copy);
+    }
+
     /** The items the screen's list or grid shows (a list's header left out); 0 before it has an adapter. */
     private static int rows(Activity screen, int listId) {
         View found = view(screen, listId);

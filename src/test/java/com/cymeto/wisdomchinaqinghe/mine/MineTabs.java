@@ -18,6 +18,7 @@ final class MineTabs {
         return pull == null ? null : pull.getRefreshableView();
     }
 
+    /** The pull-to-refresh view of the tab whose fragment is of the class, or null while that tab is not made. */
     static PullToRefreshListView pull(FragmentActivity screen, Class<? extends Fragment> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment) && fragment.getView() != null) {
