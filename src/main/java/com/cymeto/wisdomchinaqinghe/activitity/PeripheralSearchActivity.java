@@ -210,6 +210,8 @@ public class PeripheralSearchActivity extends BaseFragmentActivity implements Vi
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment ff = (Fragment) super.instantiateItem(container, position);
+            // The list holds the fragment the pager shows, after a recreation the restored one.
+            listfragmentView.set(position, ff);
             return ff;
         }
 

@@ -309,8 +309,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case 6:
                 // getUri builds the same path on every call, so the crop reads the takephoto.jpg
-                // the camera just wrote through EXTRA_OUTPUT.
-                startPhotoZoomCut();
+                // the camera just wrote through EXTRA_OUTPUT. A camera left without a shot opens no
+                // crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoomCut();
+                }
                 break;
         }
     }

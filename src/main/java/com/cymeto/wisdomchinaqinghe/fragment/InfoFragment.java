@@ -141,6 +141,8 @@ public class InfoFragment extends Fragment implements ContributorView{
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             Fragment ff = (Fragment) super.instantiateItem(viewGroup, position);
+            // The list holds the fragment the pager shows, after a recreation the restored one.
+            listfragmentView.set(position, ff);
             return ff;
         }
         @Override

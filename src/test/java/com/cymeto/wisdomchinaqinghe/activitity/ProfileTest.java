@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +188,13 @@ public class ProfileTest extends AppTest {
         ActivityController<HomeActivity> home = mineTab();
         PersonInfoActivity person = openProfile(home.get());
         String before = servedAvatar();
+
+        // A camera left without a shot opens no crop.
+        choose(person, R.id.tv_takephoto);
+        shadowOf(person).receiveResult(nextForResult(person), Activity.RESULT_CANCELED, null);
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(person).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(Intent.ACTION_CHOOSER, next.intent.getAction());
+        }
 
         choose(person, R.id.tv_takephoto);
         Intent camera = nextForResult(person);
