@@ -662,7 +662,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (photo != null && !photo.isRecycled()) {
-            photo.isRecycled();
+            photo.recycle();
             photo = null;
         }
     }

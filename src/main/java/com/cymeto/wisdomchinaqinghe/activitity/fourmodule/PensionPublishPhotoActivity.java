@@ -530,7 +530,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         if (photo != null && !photo.isRecycled()) {
-            photo.isRecycled();
+            photo.recycle();
             photo = null;
         }
     }

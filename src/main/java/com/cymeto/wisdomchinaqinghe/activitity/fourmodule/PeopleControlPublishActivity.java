@@ -605,7 +605,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if(photo != null&&!photo.isRecycled()){
-            photo.isRecycled();
+            photo.recycle();
             photo = null;
         }
     }
