@@ -98,16 +98,12 @@ public class BrowseCategoryTest extends BrowseTest {
 
     @Test
     public void appointmentsLoadMoreSkipsNoPage() throws Exception {
-        Map<String, Object> seeded = server.store().select("commonNews", n -> "7203".equals(n.get("fid"))).get(0);
-        Runnable copy = () -> server.store().insert("commonNews", new LinkedHashMap<>(seeded));
-        for (int i = 0; i < 9; i++) {
-            copy.run();
-        }
+        itemCopies("7203", 9);
         WorkActivity screen = start(WorkActivity.class, new Intent(context, WorkActivity.class));
         click(screen, R.id.button_two);
         ListView appointments = currentList(screen, R.id.viewPager, R.id.lv_today_information);
         waitFor(() -> appointments.getAdapter() != null && appointments.getAdapter().getCount() == 1 + 10);
-        assertLoadMoreSkipsNoPage((PullToRefreshListView) appointments.getParent(), copy);
+        assertLoadMoreSkipsNoPage((PullToRefreshListView) appointments.getParent(), () -> itemCopies("7203", 1));
     }
 
     /** The items the screen's list or grid shows (a list's header left out); 0 before it has an adapter. */
