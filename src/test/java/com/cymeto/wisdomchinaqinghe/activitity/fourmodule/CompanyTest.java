@@ -103,6 +103,7 @@ public class CompanyTest extends CommunityTest {
 
         pickPhoto(publish, R.id.one_one);
         pickPhoto(publish, R.id.one_two);
+        pickPhoto(publish, R.id.one_two);   // picked again, it replaces its own picture
         click(publish, R.id.fragment_qyfb_enter);
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
@@ -128,25 +129,5 @@ public class CompanyTest extends CommunityTest {
         PullToRefreshListView pull = view(openList(), R.id.fragment_lyxx_listView);
         waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
         assertLoadMoreSkipsNoPage(pull, () -> copies("companies", "8100", 1));
-    }
-
-    @Test
-    public void aPictureSlotPickedAgainSendsOnlyItsNewPicture() {
-        logIn();
-        CompanyInfoActivity list = openList();
-        click(list, R.id.fragment_lyxx_fabu);
-        CompanyPublishActivity publish = start(CompanyPublishActivity.class, nextStarted(list));
-        type(publish, R.id.fragment_qyfb_phone, "13800138000");
-        type(publish, R.id.fragment_qyfb_name, "李明");
-        type(publish, R.id.fragment_qyfb_qymingcheng, "清河便民超市");
-        type(publish, R.id.fragment_qyfb_address, "清河中街9号");
-        click(publish, R.id.fragment_qyfb_RLTSex);
-        choose(R.id.tv_photosex);
-        pickPhoto(publish, R.id.one_one);
-        pickPhoto(publish, R.id.one_two);
-        pickPhoto(publish, R.id.one_two);
-        click(publish, R.id.fragment_qyfb_enter);
-        waitForToast("发布成功");
-        assertEquals(2, ((List<?>) added("companies").get("banners")).size());
     }
 }

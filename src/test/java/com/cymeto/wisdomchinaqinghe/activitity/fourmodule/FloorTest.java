@@ -86,6 +86,8 @@ public class FloorTest extends CommunityTest {
         waitForToast("图片不能为空");
 
         pickPhoto(publish, R.id.one_one);
+        pickPhoto(publish, R.id.one_two);
+        pickPhoto(publish, R.id.one_two);   // picked again, it replaces its own picture
         click(publish, R.id.fragment_lyfb_enter);
         waitForToast("发布成功");
         assertEquals(1, shadowOf(publish).getResultCode());
@@ -98,6 +100,7 @@ public class FloorTest extends CommunityTest {
         assertEquals(80.5, building.get("commercialArea"));
         assertEquals("100001", building.get("uid"));
         assertEquals(0L, building.get("state"));
+        assertEquals(2, ((List<?>) building.get("banners")).size());
         assertServed((List<?>) building.get("banners"));
     }
 
@@ -107,25 +110,5 @@ public class FloorTest extends CommunityTest {
         PullToRefreshListView pull = view(openList(), R.id.fragment_lyxx_listView);
         waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 7);
         assertLoadMoreSkipsNoPage(pull, () -> copies("buildings", "8201", 1));
-    }
-
-    @Test
-    public void aPictureSlotPickedAgainSendsOnlyItsNewPicture() {
-        logIn();
-        FloorInfoActivity list = openList();
-        click(list, R.id.fragment_lyxx_fabu);
-        FloorPublishActivity publish = start(FloorPublishActivity.class, nextStarted(list));
-        type(publish, R.id.fragment_lyfb_phone, "13800138000");
-        type(publish, R.id.fragment_lyfb_name, "李明");
-        type(publish, R.id.fragment_lyfb_LYname, "清河创业园");
-        type(publish, R.id.fragment_lyfb_address, "清河中街99号");
-        click(publish, R.id.fragment_lyfb_RLTSex);
-        choose(R.id.tv_photosex);
-        pickPhoto(publish, R.id.one_one);
-        pickPhoto(publish, R.id.one_two);
-        pickPhoto(publish, R.id.one_two);
-        click(publish, R.id.fragment_lyfb_enter);
-        waitForToast("发布成功");
-        assertEquals(2, ((List<?>) added("buildings").get("banners")).size());
     }
 }
