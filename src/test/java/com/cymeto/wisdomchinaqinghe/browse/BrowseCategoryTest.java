@@ -177,6 +177,15 @@ public class BrowseCategoryTest extends BrowseTest {
         assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> itemCopies("7640", 1));
     }
 
+    @Test
+    public void affairsListLoadMoreSkipsNoPage() throws Exception {
+        itemCopies("7202", 18);
+        ApplyListActivity screen = start(ApplyListActivity.class,
+                new Intent(context, ApplyListActivity.class).putExtra("name", "受理中心办事").putExtra("id", "2483547196"));
+        waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 1 + 20);
+        assertLoadMoreSkipsNoPage(view(screen, R.id.fragment_lyhd_listView), () -> itemCopies("7202", 1));
+    }
+
     /** The host's first tab, holding one full page of items like fid (limit rows), loads more skipping no page. */
     private void assertFirstTabLoadsMoreSkippingNoPage(Class<? extends Activity> host, String fid, int copies, int limit) throws Exception {
         itemCopies(fid, copies);

@@ -81,6 +81,29 @@ public class HomeTabTest extends AppTest {
         assertTrue(((RadioButton) view(home, R.id.rb_info)).isChecked());
     }
 
+    /** A failed pull-up, then one past the last news, skip no page: the next pulls bring the rest and a new item. */
+    @Test
+    public void newsLoadMoreSkipsNoPage() throws Exception {
+        HomeActivity home = openHome();
+        ListView news = view(home, R.id.fragment_first_listView);
+        PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
+        Runnable pullUpAtEnd = () -> {
+            scroll.getRefreshableView().fullScroll(View.FOCUS_DOWN);
+            pullUp(scroll);
+        };
+        // The refresh label, above the scroll view, shows while a pull's request runs.
+        View label = scroll.getChildAt(0);
+        whileFailing(pullUpAtEnd);
+        waitFor(() -> label.getVisibility() != View.VISIBLE);
+        pullUpAtEnd.run();
+        waitFor(() -> news.getAdapter().getCount() == 12);
+        pullUpAtEnd.run();
+        waitFor(() -> label.getVisibility() != View.VISIBLE);
+        copies("streetNews", "4111", 1);
+        pullUpAtEnd.run();
+        waitFor(() -> news.getAdapter().getCount() == 13);
+    }
+
     @Test
     public void modulesAndCardsOpenTheScreensTheirTitlesName() {
         HomeActivity home = openHome();

@@ -99,6 +99,23 @@ public class MineAppointmentsTest extends AppTest {
     }
 
     @Test
+    public void pendingLoadMoreSkipsNoPage() throws Exception {
+        copies("bookings", "9821", 4);
+        MyYuYueActivity list = open().get();
+        waitFor(() -> MineTabs.count(list, YuYueOneFragment.class) == 6);
+        assertLoadMoreSkipsNoPage(MineTabs.pull(list, YuYueOneFragment.class), () -> copies("bookings", "9821", 1));
+    }
+
+    @Test
+    public void endedLoadMoreSkipsNoPage() throws Exception {
+        copies("bookings", "9825", 8);
+        MyYuYueActivity list = open().get();
+        click(list, R.id.tv_3);
+        waitFor(() -> MineTabs.count(list, YuYueThreeFragment.class) == 10);
+        assertLoadMoreSkipsNoPage(MineTabs.pull(list, YuYueThreeFragment.class), () -> copies("bookings", "9825", 1));
+    }
+
+    @Test
     public void aTabChosenAfterTheScreenIsRecreatedLoadsItsBookings() {
         ActivityController<MyYuYueActivity> controller = open();
         waitFor(() -> MineTabs.count(controller.get(), YuYueOneFragment.class) == 2);

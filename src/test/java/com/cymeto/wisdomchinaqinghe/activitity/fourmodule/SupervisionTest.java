@@ -48,6 +48,15 @@ public class SupervisionTest extends CommunityTest {
     }
 
     @Test
+    public void reportsLoadMoreSkipsNoPage() throws Exception {
+        copies("supervise", "8501", 5);
+        PeopleControlActivity list = openList();
+        PullToRefreshListView pull = view(list, R.id.fragment_lyhd_listView);
+        waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 1 + 6);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("supervise", "8501", 1));
+    }
+
+    @Test
     public void publishingNeedsATypeEveryFieldAndAPhoto() {
         PeopleControlActivity list = openList();
         click(list, R.id.fragment_bxjdl_image);
