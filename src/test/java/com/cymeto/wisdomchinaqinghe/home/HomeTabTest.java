@@ -88,7 +88,8 @@ public class HomeTabTest extends AppTest {
         ListView news = view(home, R.id.fragment_first_listView);
         PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
         Runnable pullUpAtEnd = () -> {
-            scroll.getRefreshableView().fullScroll(View.FOCUS_DOWN);
+            ScrollView page = scroll.getRefreshableView();
+            page.scrollTo(0, page.getChildAt(0).getHeight());
             pullUp(scroll);
         };
         // The refresh label, above the scroll view, shows while a pull's request runs.
