@@ -118,7 +118,7 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
                     String strBuildActiv = JsonTools.objectToJsonString(message);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(strBuildActiv,CommonNewsListBean.class);
                     if(floorActivityListBeen != null && floorActivityListBeen.size()>0){
-                        if(isfresh){
+                        if(isfresh || floorActivityList == null){
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new CultureScienceAdapter(context,floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -126,6 +126,8 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    }else if(!isfresh){
+                        skip = skip - limit;
                     }
 
                 }
@@ -141,7 +143,9 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if(!isfresh){
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

@@ -112,6 +112,7 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // After two pull-ups skip is 12, so the third request asks for items 12 to 17.
+                    // A failed or empty page moves skip back.
                     skip = skip + limit;
                     contributorPresenter.getAroundFindList(cid, type, skip, limit, HOME_NEWS);
                 }
@@ -190,6 +191,8 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                                 homeNewsList.addAll(jsonList);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -208,7 +211,9 @@ public class EightModuleFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String DataFlag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

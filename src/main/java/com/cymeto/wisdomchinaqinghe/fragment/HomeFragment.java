@@ -173,8 +173,8 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter,Vie
                     getBannerData();
                 }else{
                     // A pull from the bottom moves the offset by one page before requesting. With
-                    // limit 10, skip goes 0, 10, 20, and so on. isfresh=false makes the news
-                    // response append.
+                    // limit 10, skip goes 0, 10, 20, and so on, and back when no page comes.
+                    // isfresh=false makes the news response append.
                     isfresh=false;
                     Tools.showScrollRefreshView(fragment_first_scrollView);
                     skip+=limit;
@@ -404,21 +404,24 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter,Vie
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<LookHomeNews> homeNewsItem = JsonTools.jsonStringToList(jsonMessage,LookHomeNews.class);
                     if(homeNewsItem!=null && homeNewsItem.size()>0){
-                        // On a refresh the news list and adapter are rebuilt from page one. An
-                        // empty page leaves the current list as it is.
-                        if(isfresh){
+                        // On a refresh, or a load-more before any page came, the news list and
+                        // adapter are rebuilt. An empty page leaves the current list as it is, and
+                        // a load-more's offset goes back.
+                        if(isfresh||homeNewsList==null){
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new LookListAdapter(context, homeNewsList);
                             fragment_first_listView.setAdapter(quanBuAdapter);
                         }else{
-                            // Appending relies on a refresh page having arrived first, because
-                            // homeNewsList and quanBuAdapter are only created on that path.
+                            // Appending uses the homeNewsList and quanBuAdapter created on that
+                            // path.
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                             // Selecting the new size moves the list to its end after the appended
                             // items.
                             fragment_first_listView.setSelection(homeNewsList.size());
                         }
+                    }else if(!isfresh){
+                        skip-=limit;
                     }
                 }
             }else if(flag.equals(LOCATION_FLAG)){
@@ -457,7 +460,10 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter,Vie
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        // Only the news request pages; the other sections' requests go out with a refresh.
+        if(flag.equals(HOME_NEWS)&&!isfresh){
+            skip-=limit;
+        }
     }
 
     @Override

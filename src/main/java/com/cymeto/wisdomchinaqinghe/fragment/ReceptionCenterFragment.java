@@ -112,7 +112,7 @@ public class ReceptionCenterFragment extends Fragment implements ContributorView
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // skip moves forward as the request is sent. With limit 15, the second pull-up
-                    // asks for items 30 to 44.
+                    // asks for items 30 to 44. A failed or empty page moves it back.
                     skip = skip + limit;
                     contributorPresenter.getBusinessApplyList(id, skip, limit, HOME_NEWS);
                 }
@@ -170,7 +170,8 @@ public class ReceptionCenterFragment extends Fragment implements ContributorView
                 RespObj returnbean = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = returnbean.getCode();
                 Object message = returnbean.getMessage();
-                // A non-200 code, a null message or an empty page leaves the list unchanged.
+                // A non-200 code, a null message or an empty page leaves the list unchanged; an
+                // empty load-more page moves skip back.
                 if (code.equals("200") && message != null) {
                     // The message is a generic Object, so it is re-serialized and parsed as a list
                     // of ApplyListBean.
@@ -192,6 +193,8 @@ public class ReceptionCenterFragment extends Fragment implements ContributorView
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -213,7 +216,9 @@ public class ReceptionCenterFragment extends Fragment implements ContributorView
      */
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

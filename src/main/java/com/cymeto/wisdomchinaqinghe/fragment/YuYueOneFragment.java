@@ -77,7 +77,8 @@ public class YuYueOneFragment extends Fragment implements ContributorView {
         lv_today_information.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down restarts from skip 0. Any other mode loads the next page of 6.
+                // Pull-down restarts from skip 0. Any other mode loads the next page of 6; a
+                // failed or empty page moves skip back.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {//下拉刷新
                     isfresh = true;
                     Tools.showRefreshView(lv_today_information);
@@ -139,7 +140,7 @@ public class YuYueOneFragment extends Fragment implements ContributorView {
                         // A non-empty page shows the list again in case an earlier empty refresh
                         // hid it.
                         actualListView.setVisibility(View.VISIBLE);
-                        if (isfresh) {
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeYuyueAdapter(mcontext, homeNewsList);
@@ -151,10 +152,12 @@ public class YuYueOneFragment extends Fragment implements ContributorView {
                         }
                     } else {
                         // Only an empty first page switches to the empty layout. An empty
-                        // load-more page keeps the current list visible.
+                        // load-more page keeps the current list visible and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -173,7 +176,9 @@ public class YuYueOneFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

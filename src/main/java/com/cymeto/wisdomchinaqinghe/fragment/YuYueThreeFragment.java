@@ -89,7 +89,7 @@ public class YuYueThreeFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Must step by the same amount as limit; with 10, a second pull-up asks for
-                    // rows from skip 20.
+                    // rows from skip 20. A pull-up that brings no page moves it back.
                     skip += 10;
                     showData();
                 }
@@ -139,9 +139,9 @@ public class YuYueThreeFragment extends Fragment implements ContributorView {
                     List<YuYueListBean> homeNewsItem = JsonTools.jsonStringToList(jsonString, YuYueListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
                         actualListView.setVisibility(View.VISIBLE);
-                        // A refresh replaces the list and adapter. Appending relies on an earlier
-                        // refresh having set homeNewsList and quanBuAdapter.
-                        if (isfresh) {
+                        // A refresh, or a load-more before any page came, replaces the list and
+                        // adapter. Appending uses the homeNewsList and quanBuAdapter set then.
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeYuyueAdapter(mcontext, homeNewsList);
@@ -153,10 +153,12 @@ public class YuYueThreeFragment extends Fragment implements ContributorView {
                         }
                     } else {
                         // An empty first page shows the empty layout; an empty later page keeps
-                        // the rows already shown.
+                        // the rows already shown and moves the offset back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -174,7 +176,9 @@ public class YuYueThreeFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

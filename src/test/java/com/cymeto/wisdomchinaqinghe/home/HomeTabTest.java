@@ -81,9 +81,10 @@ public class HomeTabTest extends AppTest {
         assertTrue(((RadioButton) view(home, R.id.rb_info)).isChecked());
     }
 
-    /** A failed pull-up, then one past the last news, skip no page: the next pulls bring the rest and a new item. */
+    /** Two full pages of news: a failed pull-up, then one past the last news, skip no page. */
     @Test
     public void newsLoadMoreSkipsNoPage() throws Exception {
+        copies("streetNews", "4111", 8);
         HomeActivity home = openHome();
         ListView news = view(home, R.id.fragment_first_listView);
         PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
@@ -97,12 +98,12 @@ public class HomeTabTest extends AppTest {
         whileFailing(pullUpAtEnd);
         waitFor(() -> label.getVisibility() != View.VISIBLE);
         pullUpAtEnd.run();
-        waitFor(() -> news.getAdapter().getCount() == 12);
+        waitFor(() -> news.getAdapter().getCount() == 20);
         pullUpAtEnd.run();
         waitFor(() -> label.getVisibility() != View.VISIBLE);
         copies("streetNews", "4111", 1);
         pullUpAtEnd.run();
-        waitFor(() -> news.getAdapter().getCount() == 13);
+        waitFor(() -> news.getAdapter().getCount() == 21);
     }
 
     @Test

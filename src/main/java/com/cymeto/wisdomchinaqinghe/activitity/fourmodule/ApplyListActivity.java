@@ -85,7 +85,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip advances one page per pull-up, for example 0, then 20, then 40.
+                    // skip advances one page per pull-up, for example 0, then 20, then 40, and
+                    // goes back when no page comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -125,13 +126,13 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
                         if (floorActivityListBeen != null) {
-                            // An empty page changes nothing, so a refresh that returns no rows
-                            // keeps the old ones on screen.
+                            // An empty page changes nothing on screen, so a refresh that returns
+                            // no rows keeps the old ones; an empty load-more moves skip back.
                             if (floorActivityListBeen.size() > 0) {
-                                // A refresh replaces the list and the adapter. Loading more
-                                // appends to the same list object the adapter holds, so
-                                // notifyDataSetChanged is enough.
-                                if (isfresh) {
+                                // A refresh, or a load-more before any page came, replaces the
+                                // list and the adapter. Loading more appends to the same list
+                                // object the adapter holds, so notifyDataSetChanged is enough.
+                                if (isfresh || communityList == null) {
                                     communityList = floorActivityListBeen;
                                     floorInoAdapter = new ApplyListAdapter(context, communityList);
                                     actualListView.setAdapter(floorInoAdapter);
@@ -140,6 +141,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                                     floorInoAdapter.notifyDataSetChanged();
                                 }
 
+                            } else if (!isfresh) {
+                                skip = skip - limit;
                             }
                         }
                     }
@@ -159,7 +162,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

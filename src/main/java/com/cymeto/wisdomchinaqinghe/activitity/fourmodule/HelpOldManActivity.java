@@ -98,7 +98,7 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // Pull-up asks for the next page. With limit 6, the third page is requested
-                    // with skip 12.
+                    // with skip 12. skip goes back when no page comes.
                     skip = skip + limit;
                     showData();
                 }
@@ -140,8 +140,9 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
                         List<CommunityListBean> floorActivityListBeen= JsonTools.jsonStringToList(jsonMessage,CommunityListBean.class);
                         if(floorActivityListBeen!=null&&floorActivityListBeen.size()>0){
                             // Only a non-empty page reaches here. An empty page after a pull-up
-                            // leaves both the list and the empty view as they were.
-                            if(isfresh){
+                            // leaves both the list and the empty view as they were. A pull-up
+                            // page before any list was shown starts the list.
+                            if(isfresh||communityList==null){
                                 layout.setVisibility(View.GONE);
                                 communityList=floorActivityListBeen;
                                 floorInoAdapter=new HelpOldAdapter(context,communityList);
@@ -157,8 +158,10 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
                             //显示什么都没有
                             if(isfresh){
                                 // The empty view appears only on a refresh. On a pull-up, an empty
-                                // page just adds nothing.
+                                // page adds nothing and moves skip back.
                                 layout.setVisibility(View.VISIBLE);
+                            }else{
+                                skip=skip-limit;
                             }
                         }
                     }
@@ -182,6 +185,9 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String postMessage, String flag) {
+        if(!isfresh){
+            skip=skip-limit;
+        }
     }
 
 

@@ -142,9 +142,11 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
                         }
                     } else {
                         // An empty first page shows the empty state; an empty later page keeps
-                        // the rows already shown.
+                        // the rows already shown and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -161,7 +163,9 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the top restarts at skip 0. Pulling from the bottom moves to the
-                // next page even if the last page came back empty.
+                // next page; a failed or empty page moves skip back.
                 if (refreshView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     isfresh = true;
                     Tools.showRefreshView(fragment_lyhd_listView);
@@ -138,9 +138,9 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
                     String jsonMessage = JsonTools.objectToJsonString(message);
                     List<FeedBackListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, FeedBackListBean.class);
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        // A refresh builds a new adapter for the new list. Appending needs a list
-                        // and adapter from an earlier refresh.
-                        if (isfresh) {
+                        // A refresh, or a load-more before any page came, builds a new adapter for
+                        // the new list. Appending uses the list and adapter built then.
+                        if (isfresh || communityList == null) {
                             layout.setVisibility(View.GONE);
                             communityList = floorActivityListBeen;
                             floorInoAdapter = new PeopleControlAdapter(context, communityList, true);
@@ -155,10 +155,12 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
                         }
                     } else {
                         // The empty placeholder only appears on a refresh. An empty page while
-                        // loading more leaves the list as it is.
+                        // loading more leaves the list as it is and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
 
+                        } else {
+                            skip -= limit;
                         }
 
                     }
@@ -177,7 +179,9 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip -= limit;
+        }
     }
 
     private void showData() {

@@ -141,9 +141,11 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         // An empty first page shows the empty state; an empty later page keeps
-                        // the rows already shown.
+                        // the rows already shown and moves skip back.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -160,7 +162,9 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -148,14 +148,14 @@ public class MyBackActivity extends BaseActivity implements View.OnClickListener
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<FeedBackListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, FeedBackListBean.class);
                     // An empty first page shows the empty-state layout. An empty load-more changes
-                    // nothing.
+                    // nothing on screen and moves skip back.
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
                         actualListView.setVisibility(View.VISIBLE);
-                        if (isfresh) {
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
-                            // A first page swaps in a new list and adapter. Load-more appends to
-                            // that same list object, which the adapter still holds, so
-                            // notifyDataSetChanged is enough.
+                            // A first page, or a load-more before any page came, swaps in a new
+                            // list and adapter. Load-more appends to that same list object, which
+                            // the adapter still holds, so notifyDataSetChanged is enough.
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new PeopleControlAdapter(mcontext, homeNewsList, false);
                             actualListView.setAdapter(quanBuAdapter);
@@ -168,6 +168,8 @@ public class MyBackActivity extends BaseActivity implements View.OnClickListener
                     } else if (isfresh) {
                         layout.setVisibility(View.VISIBLE);
                         actualListView.setVisibility(View.GONE);
+                    } else {
+                        skip = skip - limit;
                     }
                 }
             }
@@ -178,7 +180,9 @@ public class MyBackActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override
