@@ -81,6 +81,31 @@ public class HomeTabTest extends AppTest {
         assertTrue(((RadioButton) view(home, R.id.rb_info)).isChecked());
     }
 
+    /** Two full pages of news: a failed pull-up, then one past the last news, skip no page. */
+    @Test
+    public void newsLoadMoreSkipsNoPage() throws Exception {
+        copies("streetNews", "4111", 8);
+        HomeActivity home = openHome();
+        ListView news = view(home, R.id.fragment_first_listView);
+        PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
+        Runnable pullUpAtEnd = () -> {
+            ScrollView page = scroll.getRefreshableView();
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            pullUp(scroll);
+        };
+        // The refresh label, above the scroll view, shows while a pull's request runs.
+        View label = scroll.getChildAt(0);
+        whileFailing(pullUpAtEnd);
+        waitFor(() -> label.getVisibility() != View.VISIBLE);
+        pullUpAtEnd.run();
+        waitFor(() -> news.getAdapter().getCount() == 20);
+        pullUpAtEnd.run();
+        waitFor(() -> label.getVisibility() != View.VISIBLE);
+        copies("streetNews", "4111", 1);
+        pullUpAtEnd.run();
+        waitFor(() -> news.getAdapter().getCount() == 21);
+    }
+
     @Test
     public void modulesAndCardsOpenTheScreensTheirTitlesName() {
         HomeActivity home = openHome();
