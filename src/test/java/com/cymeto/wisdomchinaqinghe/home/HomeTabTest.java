@@ -67,8 +67,7 @@ public class HomeTabTest extends AppTest {
         assertOpens(nextStarted(home), InfoDetailActivity.class, "id", "4101", "flag", "SelectedIndustryFragment");
 
         PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
-        scroll.getRefreshableView().fullScroll(View.FOCUS_DOWN);
-        pullUp(scroll);
+        pullUpAtEnd(scroll);
         waitFor(() -> news.getAdapter().getCount() == 12);
         clickItem(news, 11);
         assertOpens(nextStarted(home), InfoDetailActivity.class, "id", "4111", "flag", "SelectedIndustryFragment");
@@ -81,6 +80,13 @@ public class HomeTabTest extends AppTest {
         assertTrue(((RadioButton) view(home, R.id.rb_info)).isChecked());
     }
 
+    /** Scrolls the page to its end, then pulls up for the next page of news. */
+    private static void pullUpAtEnd(PullToRefreshScrollView scroll) {
+        ScrollView page = scroll.getRefreshableView();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        pullUp(scroll);
+    }
+
     /** Two full pages of news: a failed pull-up, then one past the last news, skip no page. */
     @Test
     public void newsLoadMoreSkipsNoPage() throws Exception {
@@ -88,21 +94,16 @@ public class HomeTabTest extends AppTest {
         HomeActivity home = openHome();
         ListView news = view(home, R.id.fragment_first_listView);
         PullToRefreshScrollView scroll = view(home, R.id.fragment_first_scrollView);
-        Runnable pullUpAtEnd = () -> {
-            ScrollView page = scroll.getRefreshableView();
-            page.scrollTo(0, page.getChildAt(0).getHeight());
-            pullUp(scroll);
-        };
         // The refresh label, above the scroll view, shows while a pull's request runs.
         View label = scroll.getChildAt(0);
-        whileFailing(pullUpAtEnd);
+        whileFailing(() -> pullUpAtEnd(scroll));
         waitFor(() -> label.getVisibility() != View.VISIBLE);
-        pullUpAtEnd.run();
+        pullUpAtEnd(scroll);
         waitFor(() -> news.getAdapter().getCount() == 20);
-        pullUpAtEnd.run();
+        pullUpAtEnd(scroll);
         waitFor(() -> label.getVisibility() != View.VISIBLE);
         copies("streetNews", "4111", 1);
-        pullUpAtEnd.run();
+        pullUpAtEnd(scroll);
         waitFor(() -> news.getAdapter().getCount() == 21);
     }
 
