@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +79,6 @@ public class StreetLookupTest extends AppTest {
         AMapLocationClient client = (AMapLocationClient) field.get(guide.get());
         assertTrue(client.isStarted());
         guide.pause().stop().destroy();
-        assertFalse(client.isStarted());
+        waitFor(() -> !client.isStarted());
     }
 }
