@@ -140,16 +140,15 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                     // An empty page shows the layout view only on a refresh. When loading more,
                     // the offset goes back, so the next pull asks for the same page.
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        if (isfresh) {
+                        if (isfresh || floorActivityList == null) {
                             layout.setVisibility(View.GONE);
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new JDTS_Adapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
                         } else {
                             layout.setVisibility(View.GONE);
-                            // Appending relies on an earlier refresh having set floorActivityList
-                            // and floorInoAdapter. If either is null, the exception is swallowed
-                            // by the catch below.
+                            // Appends to floorActivityList and floorInoAdapter, which a refresh or
+                            // the first page that came set.
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }

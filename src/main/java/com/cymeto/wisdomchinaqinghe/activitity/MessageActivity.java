@@ -98,7 +98,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // The offset is advanced before the request, so the second page asks for skip
-                    // 6, limit 6. An empty page does not roll it back.
+                    // 6, limit 6. A failed or empty page rolls it back.
                     skip  = skip + 6;
                     showData();
                 }
@@ -149,24 +149,26 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         actualListView.setVisibility(View.VISIBLE);
                         // Relies on isfresh still holding the value set by the pull that started
                         // this request.
-                        if (isfresh) {
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             message_adapter = new Message_Adapter(mcontext, homeNewsList);
                             actualListView.setAdapter(message_adapter);
                         } else {
                             layout.setVisibility(View.GONE);
-                            // The append path needs the list and adapter created by an earlier
-                            // refresh.
+                            // The append path adds to the list and adapter that a refresh or the
+                            // first page that came created.
                             homeNewsList.addAll(homeNewsItem);
                             message_adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // An empty load-more page changes nothing. Only an empty refresh shows the
-                        // empty layout and hides the list.
+                        // An empty load-more page only moves the offset back. Only an empty refresh
+                        // shows the empty layout and hides the list.
                         if (isfresh) {
                             layout.setVisibility(View.VISIBLE);
                             actualListView.setVisibility(View.GONE);
+                        } else {
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -186,6 +188,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 }

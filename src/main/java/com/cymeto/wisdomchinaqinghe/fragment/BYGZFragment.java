@@ -149,9 +149,9 @@ public class BYGZFragment extends Fragment implements ContributorView {
                     List<ShouLiListBean> homeNewsItem = JsonTools.jsonStringToList(json, ShouLiListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
                         actualListView.setVisibility(View.VISIBLE);
-                        // A reload builds a new adapter on the new list. A load-more appends to
-                        // the existing list, so that list must already be set.
-                        if (isfresh) {
+                        // A reload, or the first page that comes, builds a new adapter on the new
+                        // list. A load-more appends to the existing list.
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new AiGuoAdapter(mcontext, homeNewsList);

@@ -145,14 +145,14 @@ public class BanShiFragment extends Fragment implements ContributorView {
                         // An empty or unparsable page leaves the current list untouched, so
                         // pulling up past the end shows no change; a pull-up's skip goes back.
                         if (jsonList != null && jsonList.size() > 0) {
-                            if (isfresh) {
+                            if (isfresh || homeNewsList == null) {
                                 homeNewsList = jsonList;
                                 quanBuAdapter = new ApplyListAdapter(mcontext,
                                         homeNewsList);
                                 actualListView.setAdapter(quanBuAdapter);
                             } else {
-                                // Appending needs homeNewsList and quanBuAdapter from an earlier
-                                // non-empty refresh; the adapter built on this list is only
+                                // Appends to homeNewsList and quanBuAdapter from a refresh or the
+                                // first page that came; the adapter built on this list is only
                                 // notified, not rebuilt.
                                 homeNewsList.addAll(jsonList);
                                 quanBuAdapter.notifyDataSetChanged();

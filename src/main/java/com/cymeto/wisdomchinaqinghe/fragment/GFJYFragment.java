@@ -159,7 +159,7 @@ public class GFJYFragment extends Fragment implements ContributorView {
                         if (jsonList != null && jsonList.size() > 0) {
                             // Shown again because an earlier empty refresh may have hidden it.
                             actualListView.setVisibility(View.VISIBLE);
-                            if (isfresh) {
+                            if (isfresh || homeNewsList == null) {
                                 layout.setVisibility(View.GONE);
                                 homeNewsList = jsonList;
                                 quanBuAdapter = new AiGuoAdapter(mcontext,

@@ -132,10 +132,9 @@ public class MovieFragment extends Fragment implements ContributorView {
                     String jsondata = JsonTools.objectToJsonString(message);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsondata, CommonNewsListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        // A refresh installs a new list and adapter. A load-more appends to the
-                        // existing list, so it relies on an earlier refresh having set
-                        // homeNewsList and quanBuAdapter.
-                        if (isfresh) {
+                        // A refresh, or the first page that comes, installs a new list and
+                        // adapter. A load-more appends to the existing list.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new ShowAdapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);

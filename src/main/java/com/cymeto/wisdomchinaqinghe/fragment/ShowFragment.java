@@ -129,10 +129,10 @@ public class ShowFragment extends Fragment implements ContributorView {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        // A refresh swaps in a new list and adapter. Appending relies on the list
-                        // and adapter from an earlier refresh, and any exception in this block is
+                        // A refresh, or the first page that comes, swaps in a new list and
+                        // adapter. Appending adds to them; any exception in this block is
                         // swallowed by the catch below.
-                        if (isfresh) {
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new ShowAdapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);

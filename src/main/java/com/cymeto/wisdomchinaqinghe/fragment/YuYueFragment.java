@@ -128,10 +128,10 @@ public class YuYueFragment extends Fragment implements ContributorView {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        // A refresh rebuilds the adapter around the new list. A load-more appends
-                        // to the existing list, which must come from an earlier successful
-                        // refresh. Exceptions here end in the empty catch.
-                        if (isfresh) {
+                        // A refresh, or the first page that comes, rebuilds the adapter around the
+                        // new list. A load-more appends to the existing list. Exceptions here end
+                        // in the empty catch.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new ApplyListAdapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);

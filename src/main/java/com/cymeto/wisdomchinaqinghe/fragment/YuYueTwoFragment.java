@@ -140,9 +140,9 @@ public class YuYueTwoFragment extends Fragment implements ContributorView {
                     List<YuYueListBean> homeNewsItem = JsonTools.jsonStringToList(jsonString, YuYueListBean.class);
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
                         actualListView.setVisibility(View.VISIBLE);
-                        // A refresh replaces the list and adapter. Appending relies on an earlier
-                        // refresh having set homeNewsList and quanBuAdapter.
-                        if (isfresh) {
+                        // A refresh, or the first page that comes, replaces the list and adapter.
+                        // Appending adds to homeNewsList and quanBuAdapter.
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeYuyueAdapter(mcontext, homeNewsList);

@@ -44,4 +44,14 @@ public class MineMessagesTest extends AppTest {
         WebView body = view(detail, R.id.fragment_zxxq_webView);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("欢迎您注册成为清河街道居民用户"));
     }
+
+    @Test
+    public void loadMoreSkipsNoPage() throws Exception {
+        logIn();
+        server.store().delete("messages", "9007");
+        MessageActivity screen = start(MessageActivity.class, new Intent(context, MessageActivity.class));
+        PullToRefreshListView pull = view(screen, R.id.lv_today_information);
+        waitFor(() -> MineRows.count(pull.getRefreshableView()) == 6);
+        assertLoadMoreSkipsNoPage(pull, () -> copies("messages", "9001", 1));
+    }
 }

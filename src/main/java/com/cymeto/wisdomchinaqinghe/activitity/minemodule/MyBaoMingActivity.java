@@ -179,9 +179,9 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
                     if (homeNewsItem != null && homeNewsItem.size() > 0) {
                         actualListView.setVisibility(View.VISIBLE);
 
-                        // A refresh swaps in a new list and adapter. Load-more appends to the ones
-                        // created by an earlier refresh.
-                        if (isfresh) {
+                        // A refresh, or the first page that comes, swaps in a new list and adapter.
+                        // Load-more appends to them.
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeBaoming_Adapter(this.mcontext, homeNewsList);

@@ -207,9 +207,9 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
                         actualListView.setVisibility(View.VISIBLE);
 
 
-                        // A refresh replaces the list and creates a new adapter. Load-more relies
-                        // on the list and adapter from an earlier refresh.
-                        if (isfresh) {
+                        // A refresh, or the first page that comes, replaces the list and creates a
+                        // new adapter. Load-more appends to them.
+                        if (isfresh || homeNewsList == null) {
                             layout.setVisibility(View.GONE);
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WDFB_QYFB_Adapter(this.mcontext, homeNewsList);
