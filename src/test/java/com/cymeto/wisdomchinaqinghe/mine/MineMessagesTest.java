@@ -27,8 +27,7 @@ public class MineMessagesTest extends AppTest {
         waitFor(() -> MineRows.count(rows) == 6);
         assertEquals("您的报名已通过审核", MineRows.texts(rows, 1).get(0));
 
-        MineRows.scrollToEnd(rows);
-        pullUp(pull);
+        pullUpAtEnd(pull);
         waitFor(() -> MineRows.count(rows) == 7);
         assertEquals("欢迎使用智慧清河", MineRows.texts(rows, 7).get(0));
         assertTrue(MineRows.texts(rows, 7).get(1).startsWith("清河街道 2026-12-01 "));

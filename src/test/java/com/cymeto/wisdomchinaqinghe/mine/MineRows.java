@@ -1,6 +1,5 @@
 package com.cymeto.wisdomchinaqinghe.mine;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,7 +8,6 @@ import com.cymeto.wisdomchinaqinghe.AppTest;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rows of the pull-to-refresh lists under 我的 (position 0 is the list's header row). */
 final class MineRows {
@@ -32,10 +30,5 @@ final class MineRows {
             all.add(String.join(" ", texts(rows, i)));
         }
         return all;
-    }
-
-    static void scrollToEnd(ListView rows) {
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,9 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.cymeto.wisdomchinaqinghe.AppTest;
 import com.cymeto.wisdomchinaqinghe.R;
@@ -98,14 +96,6 @@ public abstract class CommunityTest extends AppTest {
         List<Map<String, Object>> records = server.store().select(table, r -> String.valueOf(r.get("id")).matches("7\\d{9}"));
         assertEquals(1, records.size());
         return records.get(0);
-    }
-
-    /** The user scrolls to the end of the list and pulls up for the next page. */
-    protected static void loadMore(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        pullUp(pull);
     }
 
     /** The logged-in user's list under 我的 shows the new record. */

@@ -38,7 +38,7 @@ public class CompanyTest extends CommunityTest {
         for (int i = 1; i < 7; i++) {
             assertFalse(rowTexts(rows, i).contains("审核中的公司"));
         }
-        loadMore(pull);
+        pullUpAtEnd(pull);
         waitFor(() -> rows.getAdapter().getCount() == 8);
         assertEquals(Arrays.asList("朱房村餐饮管理公司", "清河中街7号", "联系方式暂无"), rowTexts(rows, 7));
 
