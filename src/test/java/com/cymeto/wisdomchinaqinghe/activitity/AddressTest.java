@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the user's service addresses: list, add (district picked), edit, default, delete. */
+/** The user's service addresses: list, add (district picked), edit, default, delete. */
 public class AddressTest extends AppTest {
 
     /** A row of the list as the list shows it, for tapping its controls. */

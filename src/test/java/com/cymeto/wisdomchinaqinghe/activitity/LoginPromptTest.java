@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home page's 我有话说 asks a guest to log in; the login returns there, logged in. */
+/** The home page's 我有话说 asks a guest to log in; the login returns there, logged in. */
 public class LoginPromptTest extends AppTest {
 
     @Test

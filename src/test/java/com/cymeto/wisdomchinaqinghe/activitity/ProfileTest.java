@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the profile shows what the server holds; nickname, phone and avatar changes are kept. */
+/** The profile shows what the server holds; nickname, phone and avatar changes are kept. */
 public class ProfileTest extends AppTest {
 
     @Before

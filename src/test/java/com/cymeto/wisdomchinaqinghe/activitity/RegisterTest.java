@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a new user registers by SMS code, sets a password, logs in and lands where it began. */
+/** A new user registers by SMS code, sets a password, logs in and lands where it began. */
 public class RegisterTest extends AppTest {
     private static final String PHONE = "13700137000";
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: settings from the mine tab: cache, about and the user agreement, feedback, log out. */
+/** Settings from the mine tab: cache, about and the user agreement, feedback, log out. */
 public class SettingsTest extends AppTest {
 
     @Test

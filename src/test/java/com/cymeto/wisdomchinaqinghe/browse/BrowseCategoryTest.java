@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the category lists no screen opens, started with the extras they read. */
+/** The category lists no screen opens, started with the extras they read. */
 public class BrowseCategoryTest extends BrowseTest {
 
     private static ListView list(Activity screen) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: life services, from the 生活服务 tile to a booking the server keeps. */
+/** Life services, from the 生活服务 tile to a booking the server keeps. */
 public class BrowseLifeServiceTest extends BrowseTest {
 
     private static int star(LifeServerDetailActivity screen, int id) {

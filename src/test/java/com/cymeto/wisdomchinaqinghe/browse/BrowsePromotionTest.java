@@ -18,7 +18,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: merchant promotions, from the 商家促销 tile (street id as "id"). */
+/** Merchant promotions, from the 商家促销 tile (street id as "id"). */
 public class BrowsePromotionTest extends BrowseTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: back on the home screen asks before leaving; yes closes every open activity, no keeps
+ * Back on the home screen asks before leaving; yes closes every open activity, no keeps
  * them.
  */
 public class ExitDialogTest extends AppTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the home tab of the saved street, its banner, modules, cards and news, and where each
+ * The home tab of the saved street, its banner, modules, cards and news, and where each
  * leads.
  */
 public class HomeTabTest extends AppTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the article page of a street news item, a banner, and a common-news item opened without
+ * The article page of a street news item, a banner, and a common-news item opened without
  * a flag by the category lists.
  */
 public class InfoDetailActivityTest extends AppTest {

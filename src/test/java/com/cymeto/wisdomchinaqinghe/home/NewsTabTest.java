@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the news tab has one tab per category of the street; moving to a tab loads that category,
+ * The news tab has one tab per category of the street; moving to a tab loads that category,
  * and a tap on a row opens its article.
  */
 public class NewsTabTest extends AppTest {

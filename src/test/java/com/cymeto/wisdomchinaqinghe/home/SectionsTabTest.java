@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 3: the sections tab shows the street's sections and their tiles as served, and each tile
+ * The sections tab shows the street's sections and their tiles as served, and each tile
  * opens its screen with the extras that screen reads.
  */
 public class SectionsTabTest extends AppTest {

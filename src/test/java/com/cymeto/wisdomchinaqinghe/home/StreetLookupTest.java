@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: with no street saved, the location fix that AMap hands to the screen's listener picks the
+ * With no street saved, the location fix that AMap hands to the screen's listener picks the
  * street; the home tab then shows that street's page.
  */
 public class StreetLookupTest extends AppTest {

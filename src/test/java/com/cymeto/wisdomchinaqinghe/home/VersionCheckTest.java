@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the home screen asks the server for the newest version; the same version shows nothing, a
+ * The home screen asks the server for the newest version; the same version shows nothing, a
  * newer one is offered, and accepting it downloads the file the server serves.
  */
 public class VersionCheckTest extends AppTest {
