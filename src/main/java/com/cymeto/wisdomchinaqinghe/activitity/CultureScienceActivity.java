@@ -88,9 +88,8 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 				}else {
 					isfresh = false;
 					Tools.showRefreshView(fragment_lyhd_listView);
-					// The step of 6 must equal limit, or pages will overlap or leave gaps. It is
-					// taken back when no page comes.
-					skip += 6;
+					// The offset moves forward by limit, and is taken back when no page comes.
+					skip += limit;
 					showData();
 					
 				}
@@ -126,10 +125,10 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 			if (flag.equals(BUILDING_ACTIVITY_LIST_FLAG)) {
 				RespObj obj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				String code = obj.getCode();
-				Object m = obj.getMessage();
+				Object message = obj.getMessage();
 				if (code.equals("200")) {
-					if (m != null) {
-						String jsonMessage = JsonTools.objectToJsonString(m);
+					if (message != null) {
+						String jsonMessage = JsonTools.objectToJsonString(message);
 						List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
 						// An empty or missing page changes nothing on screen; on a load-more skip
 						// goes back.
@@ -147,7 +146,7 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 								floorInoAdapter.notifyDataSetChanged();
 							}
 						} else if (!isfresh) {
-							skip -= 6;
+							skip -= limit;
 						}
 					}
 				}
@@ -165,7 +164,7 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onLoadContributorError(String error, String flag) {
 		if (!isfresh) {
-			skip -= 6;
+			skip -= limit;
 		}
 	}
 

@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     Tools.showRefreshView(lv_today_information);
                     // The offset is advanced before the request, so the second page asks for skip
                     // 6, limit 6. A failed or empty page rolls it back.
-                    skip  = skip + 6;
+                    skip  = skip + limit;
                     showData();
                 }
             }

@@ -82,7 +82,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // The offset is advanced before the request, so the second page asks for skip
                     // 6, limit 6. A failed request or an empty page rolls it back.
-                    skip += 6;
+                    skip += limit;
                     showData();
                 }
             }
@@ -140,7 +140,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                             floorInoAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip -= 6;
+                        skip -= limit;
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip -= 6;
+            skip -= limit;
         }
     }
 

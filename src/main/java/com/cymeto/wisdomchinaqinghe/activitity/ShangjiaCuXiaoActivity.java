@@ -103,10 +103,10 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
                 } else {
                     isfresh=false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // This 6 must equal limit, otherwise pages overlap or rows are skipped. For
+                    // Stepping by limit keeps pages from overlapping or skipping rows. For
                     // example, the second page requests skip 6, limit 6. It is taken back when no
                     // page comes.
-                    skip = skip + 6;
+                    skip = skip + limit;
                     showData();
                 }
             }
@@ -170,7 +170,7 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
                         if(isfresh){
                             layout.setVisibility(View.VISIBLE);
                         }else{
-                            skip = skip - 6;
+                            skip = skip - limit;
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class ShangjiaCuXiaoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onLoadContributorError(String error, String flag) {
         if(!isfresh){
-            skip = skip - 6;
+            skip = skip - limit;
         }
     }
 

@@ -87,9 +87,8 @@ public class BanShiFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Grows by the literal 10, which equals limit; keep the two in step if either
-                    // changes. It goes back by limit when no page comes.
-                    skip = skip + 10;
+                    // Grows by limit, and goes back by limit when no page comes.
+                    skip = skip + limit;
                     showData();
                 }
             }

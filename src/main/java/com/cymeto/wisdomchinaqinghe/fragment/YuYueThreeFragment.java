@@ -88,9 +88,9 @@ public class YuYueThreeFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Must step by the same amount as limit; with 10, a second pull-up asks for
-                    // rows from skip 20. A pull-up that brings no page moves it back.
-                    skip += 10;
+                    // With limit 10, a second pull-up asks for rows from skip 20. A pull-up that
+                    // brings no page moves it back.
+                    skip += limit;
                     showData();
                 }
             }

@@ -89,9 +89,9 @@ public class YuYueTwoFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Must step by the same amount as limit; with 10, a third pull-up asks for
-                    // rows from skip 30. A pull-up that brings no page moves it back.
-                    skip += 10;
+                    // With limit 10, a third pull-up asks for rows from skip 30. A pull-up that
+                    // brings no page moves it back.
+                    skip += limit;
                     showData();
                 }
             }

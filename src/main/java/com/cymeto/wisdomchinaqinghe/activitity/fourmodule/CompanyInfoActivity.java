@@ -46,8 +46,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     private String cidNumber;
     private int skip =0;
     /**
-     * Page size. The load-more step in onRefresh adds the same 6 to skip, so the two must change
-     * together.
+     * Page size. The load-more step in onRefresh adds it to skip.
      */
     private final int limit = 6;
     /**
@@ -125,7 +124,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     Tools.showRefreshView(fragment_lyxx_listView);
                     // Moves to the next page: skip goes 0, 6, 12… with limit 6, and back when no
                     // page comes.
-                    skip = skip+6;
+                    skip = skip+limit;
                     showData();
                 }
             }
@@ -194,7 +193,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                             //缺省页处理
                             layout.setVisibility(View.VISIBLE);
                         }else{
-                            skip = skip-6;
+                            skip = skip-limit;
                         }
                     }
                 }
@@ -214,7 +213,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadContributorError(String error, String flag) {
         if(!isfresh){
-            skip = skip-6;
+            skip = skip-limit;
         }
     }
     @Override

@@ -94,7 +94,7 @@ public class HelpOldManSecondActivity extends BaseActivity implements View.OnCli
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    skip = skip + 6;
+                    skip = skip + limit;
                     showData();
 
                 }

@@ -44,7 +44,7 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
     private ProgressBar pb_todayInfo;
     /**
      * skip is the offset of the next request and limit is its page size. Load-more advances skip
-     * by 6 to match limit, so the offsets go 0, 6, 12 and so on.
+     * by limit, so the offsets go 0, 6, 12 and so on.
      */
     private int skip = 0, limit = 6;
     private List<LouYuHuoDongListBean> homeNewsList;
@@ -105,7 +105,7 @@ public class MyBaoMingActivity extends BaseActivity implements View.OnClickListe
 
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    skip = skip + 6;
+                    skip = skip + limit;
 
                     showData();
 

@@ -111,8 +111,7 @@ public class MyFaBuActivity extends BaseActivity implements View.OnClickListener
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
 
-                    // This step must stay equal to limit, or pages would overlap or leave gaps.
-                    skip = skip + 6;
+                    skip = skip + limit;
                     showData();
                 }
 
