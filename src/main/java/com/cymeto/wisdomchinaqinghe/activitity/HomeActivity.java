@@ -1,5 +1,6 @@
 package com.cymeto.wisdomchinaqinghe.activitity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -313,8 +314,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     // Storage permissions are requested with request code 1 before any update
                     // runs.
                     String[] permissions=new String[]{
-                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE"
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
                     };
 
                     AbPermissionUtils.requestPermissionsResult(this, 1,

@@ -336,7 +336,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 outputImage.mkdirs();
             }
             File file = new File(outputImage, "takephoto.jpg");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "com.cymeto.wisdomchinaqinghe.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -13,7 +13,7 @@ public class MyToast
     mContext = context;
     // One Toast is reused for every message, so a new message replaces the one showing instead of
     // queuing behind it.
-    mToast = Toast.makeText(context, "", 0);
+    mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
   }
   
   public void showShort(int resId)
@@ -23,8 +23,7 @@ public class MyToast
   
   public void showShort(CharSequence s)
   {
-    // 0 is Toast.LENGTH_SHORT.
-    mToast.setDuration(0);
+    mToast.setDuration(Toast.LENGTH_SHORT);
     mToast.setText(s);
     mToast.show();
   }
@@ -36,8 +35,7 @@ public class MyToast
   
   public void showLong(CharSequence s)
   {
-    // 1 is Toast.LENGTH_LONG.
-    mToast.setDuration(1);
+    mToast.setDuration(Toast.LENGTH_LONG);
     mToast.setText(s);
     mToast.show();
   }

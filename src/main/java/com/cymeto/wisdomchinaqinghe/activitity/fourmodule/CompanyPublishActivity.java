@@ -19,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -166,10 +167,10 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
      */
     private void initPopupWindow() {
         mpopupWindowView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.sexinfo, null);
-        // -1 is MATCH_PARENT for width and height, so the popup covers the screen. The background
+        // MATCH_PARENT for width and height makes the popup cover the screen. The background
         // drawable, together with setFocusable(true), lets touches outside and the back key
         // dismiss it.
-        popupWindow = new PopupWindow(mpopupWindowView, -1, -1);
+        popupWindow = new PopupWindow(mpopupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
@@ -189,7 +190,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
      */
     private void initPopupWindowPhone() {
         mpopupWindowViewPhone = LayoutInflater.from(getApplicationContext()).inflate(R.layout.headinfo, null);
-        popupWindowPhone = new PopupWindow(mpopupWindowViewPhone, -1, -1);
+        popupWindowPhone = new PopupWindow(mpopupWindowViewPhone, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindowPhone.setFocusable(true);
         popupWindowPhone.setBackgroundDrawable(new BitmapDrawable());
 
@@ -510,7 +511,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
             File targetInputFile = new File(cameraFileDir2, "company.jpg");
 
             //如果当前版本大于等于7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "com.cymeto.wisdomchinaqinghe.fileprovider", targetInputFile);
             } else {
                 //将 File 解析成 Uri 对象

@@ -1,5 +1,6 @@
 package com.cymeto.wisdomchinaqinghe.activitity.fourmodule;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -394,7 +395,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                 popupWindowPhone.dismiss();
                 try {
                     AbPermissionUtils.requestPermissionsResult(this, 1,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             new AbPermissionUtils.OnPermissionListener() {
 
                         @Override
@@ -417,7 +418,7 @@ public class FloorPublishActivity extends BaseActivity implements OnClickListene
                 popupWindowPhone.dismiss();
                 try {
                     AbPermissionUtils.requestPermissionsResult(this, 1,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             new AbPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {

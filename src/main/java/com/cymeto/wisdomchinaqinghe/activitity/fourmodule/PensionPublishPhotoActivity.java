@@ -382,7 +382,7 @@ public class PensionPublishPhotoActivity extends BaseActivity implements View.On
             // A fixed file name, so each capture overwrites the previous one. The camera and the
             // crop step both rely on reaching the same file through getUri.
             File file = new File(path, "pensionpublish.jpg");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "com.cymeto.wisdomchinaqinghe.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -454,7 +454,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 myDir.mkdirs();
             }
             file = new File(myDir, "peoplecontrol.jpg");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(context, "com.cymeto.wisdomchinaqinghe.fileprovider", file);
             } else {
                 imageUri = Uri.fromFile(file);
