@@ -99,7 +99,7 @@ public class ReceptionCenterActivity extends BaseFragmentActivity implements
 	public void onLoadContributorSuccess(String jsonString, String flag) {
 		try {
 			if (flag.equals(FINDALLLISTFLAG)) {
-				RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+				RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				// Any code other than "200" leaves the tabs unchanged. Parse failures and null
 				// fields end in the empty catch below.
 				if (respObj.getCode().equals("200")) {

@@ -134,7 +134,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	public void onLoadContributorSuccess(String jsonString, String flag) {
 		try {
 		if (flag.equals(USER_SET_INFO)) {
-			RespObj respObj = (RespObj) JsonTools.jsonStringToObject(
+			RespObj respObj = JsonTools.jsonStringToObject(
 					jsonString, RespObj.class);
 			// what stays 0 when the code is "200" but the message is not "31", or when the code is
 			// none of the three handled values. The handler then shows nothing.

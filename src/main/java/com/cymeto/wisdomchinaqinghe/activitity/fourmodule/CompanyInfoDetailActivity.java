@@ -335,7 +335,7 @@ public class CompanyInfoDetailActivity extends BaseActivity implements View.OnCl
         try {
             // Each banner entry is expected to be a string image URL. A bad entry or a null bean
             // is ignored, and that slide stays blank.
-            Glide.with(context).load((String)companyInfoDetailBean.getBanners().get(position)).into((ImageView)view);
+            Glide.with(context).load(companyInfoDetailBean.getBanners().get(position)).into((ImageView)view);
         }catch (Exception e){}
 
     }

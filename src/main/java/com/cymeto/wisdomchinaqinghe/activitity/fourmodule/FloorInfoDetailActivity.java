@@ -364,9 +364,8 @@ public class FloorInfoDetailActivity extends BaseActivity implements
 
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        // The position indexes the bean's banner list, and each entry is cast to String, so every
-        // entry must be a String.
-        Glide.with(context).load((String) floorInfoDetailBean.getBanners().get(position)).into((ImageView) view);
+        // The position indexes the bean's banner list.
+        Glide.with(context).load(floorInfoDetailBean.getBanners().get(position)).into((ImageView) view);
     }
 
 }
