@@ -44,11 +44,11 @@ public class WorkActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		listfragment = new ArrayList<Fragment>();
 
-		BanShiFragment showFragment = new BanShiFragment();
-		YuYueFragment movieFragment = new YuYueFragment();
+		BanShiFragment banShiFragment = new BanShiFragment();
+		YuYueFragment yuYueFragment = new YuYueFragment();
 
-		listfragment.add(showFragment);
-		listfragment.add(movieFragment);
+		listfragment.add(banShiFragment);
+		listfragment.add(yuYueFragment);
 
 		viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), listfragment));
 

@@ -21,21 +21,21 @@ import java.util.List;
  */
 public class CultureScienceAdapter extends BaseAdapter {
     private Context context;
-    private List<CommonNewsListBean> floorActivityList;
+    private List<CommonNewsListBean> newsList;
 
-    public CultureScienceAdapter(Context context,List<CommonNewsListBean> floorActivityList){
+    public CultureScienceAdapter(Context context,List<CommonNewsListBean> newsList){
         this.context = context;
-        this.floorActivityList = floorActivityList;
+        this.newsList = newsList;
     }
 
     @Override
     public int getCount() {
-        return floorActivityList.size();
+        return newsList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return floorActivityList.get(position);
+        return newsList.get(position);
     }
 
     @Override
@@ -55,16 +55,16 @@ public class CultureScienceAdapter extends BaseAdapter {
         }
         // crt goes through Tools.formatData and then Tools.formatDateTime. It is not divided by
         // 1000 here, unlike the other list adapters.
-        String time = Tools.formatData(floorActivityList.get(position).getCrt());
+        String time = Tools.formatData(newsList.get(position).getCrt());
         String last_time = Tools.formatDateTime(time);
         hold.time.setText(last_time);
-        hold.title.setText(floorActivityList.get(position).getName());
-        hold.type.setText(floorActivityList.get(position).getClass_name());
+        hold.title.setText(newsList.get(position).getName());
+        hold.type.setText(newsList.get(position).getClass_name());
 
         // The image is loaded on every bind without a URL check. Glide replaces any request still
         // attached to the recycled ImageView.
         Glide.with(context)
-                .load(floorActivityList.get(position).getPic())
+                .load(newsList.get(position).getPic())
                 .into(hold.item_icon);
 
         return convertView;

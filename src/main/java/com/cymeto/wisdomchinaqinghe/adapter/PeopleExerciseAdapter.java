@@ -47,17 +47,15 @@ public class PeopleExerciseAdapter extends BaseAdapter {
         Dangyuanzhuanti_hold view_hold = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.peopleexercise_item, null);
-            // Holder names differ from their views: time is the phone view and type is the address
-            // view. That is why mobile and address are written to them below.
             view_hold = new Dangyuanzhuanti_hold(convertView);
             convertView.setTag(view_hold);
         } else {
             view_hold = (Dangyuanzhuanti_hold) convertView.getTag();
         }
         //设置数据
-        view_hold.time.setText(data.get(position).getMobile());
+        view_hold.phone.setText(data.get(position).getMobile());
         view_hold.title.setText(data.get(position).getName());
-        view_hold.type.setText(data.get(position).getAddr());
+        view_hold.address.setText(data.get(position).getAddr());
         // A new Glide load into the recycled icon replaces any earlier request, so the row shows
         // this item's picture.
         Glide.with(context).load(data.get(position).getPic()).into(view_hold.icon);
@@ -66,15 +64,15 @@ public class PeopleExerciseAdapter extends BaseAdapter {
     }
 
     public class Dangyuanzhuanti_hold {
-        private TextView time;
+        private TextView phone;
         private TextView title;
-        private TextView type;
+        private TextView address;
         private ImageView icon;
 
         public Dangyuanzhuanti_hold(View convertView) {
             title = (TextView) convertView.findViewById(R.id.title);
-            time = (TextView) convertView.findViewById(R.id.baixingjianshen_phone);
-            type = (TextView) convertView.findViewById(R.id.baixingjianshen_addr);
+            phone = (TextView) convertView.findViewById(R.id.baixingjianshen_phone);
+            address = (TextView) convertView.findViewById(R.id.baixingjianshen_addr);
             icon = (ImageView) convertView.findViewById(R.id.icon);
         }
     }

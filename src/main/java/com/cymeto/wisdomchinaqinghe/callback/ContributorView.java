@@ -1,12 +1,12 @@
 package com.cymeto.wisdomchinaqinghe.callback;
 
 public interface ContributorView {
-    void onLoadContributorStart(String id);
+    void onLoadContributorStart(String flag);
 
-    void onLoadContributorSuccess(String id, String phone);
+    void onLoadContributorSuccess(String jsonString, String flag);
 
-    void onLoadContributorError(String id, String phone);
+    void onLoadContributorError(String error, String flag);
 
-    void onLoadContributorComplete(String id);
+    void onLoadContributorComplete(String flag);
 
 }

@@ -9,15 +9,15 @@ public class LoadDatahandler {
 
 	}
 
-	public void onLoadCaches(String name) {
+	public void onLoadCaches(String data) {
 
 	}
 
-	public void onSuccess(String name) {
+	public void onSuccess(String data) {
 
 	}
 
-	public void onFailure(String name, String message) {
+	public void onFailure(String data, String message) {
 
 	}
 

@@ -2291,8 +2291,8 @@ public class ContributorPresenter {
             params.put("cid", cid);
             params.put("uid", uid);
             params.put("content", partyConsultPlane);
-            String v = "http://frontend.wcommunity.example/wcommunity/api/business/apply/party/consult";
-            postAsyncMessage(v, params, flag);
+            String url = "http://frontend.wcommunity.example/wcommunity/api/business/apply/party/consult";
+            postAsyncMessage(url, params, flag);
         } catch (Exception ex) {
 
         }

@@ -204,7 +204,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                             tv_score.setText("" + Tools.div(newsDetailBean.getScore(), 1.0, 1));
                             // The server content is only an HTML fragment. It is wrapped between
                             // the fixed header and footer strings to form a full page.
-                            String webView = Constant.Head_string + newsDetailBean.getContent() + Constant.foot_string;
+                            String html = Constant.Head_string + newsDetailBean.getContent() + Constant.foot_string;
                             shoulizhongxin_page_web_view.getSettings().setJavaScriptEnabled(true);
                             shoulizhongxin_page_web_view.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                             shoulizhongxin_page_web_view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -213,7 +213,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                             shoulizhongxin_page_web_view.getSettings().setLoadWithOverviewMode(true);
                             // Loaded as a UTF-8 page, not as a data URL, so '#' and '%' in it
                             // stay text.
-                            shoulizhongxin_page_web_view.loadDataWithBaseURL(null, webView, "text/html", "utf-8", null);
+                            shoulizhongxin_page_web_view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     }
                 }

@@ -70,11 +70,11 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 // A request goes out on every edit, including when the field is cleared, so each
                 // keystroke searches with the current full text.
-                String textView= fragment_lyss_title.getText().toString();
-                if(textView!=null){   //全文搜索
+                String keyword= fragment_lyss_title.getText().toString();
+                if(keyword!=null){   //全文搜索
 
                     // The flag carries the searched text, so a late reply for older text is not shown.
-                    contributorPresenter.getEnterpriseSearch(cidNumber,textView,Company_SEARCH_FLAG+textView);
+                    contributorPresenter.getEnterpriseSearch(cidNumber,keyword,Company_SEARCH_FLAG+keyword);
                 }
             }
         });

@@ -129,19 +129,19 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                 if (code.equals("200")) {
                     if (object != null) {
                         String message = JsonTools.objectToJsonString(object);
-                        List<FloorActivityListBean> weatherBeen = JsonTools.jsonStringToList(message, FloorActivityListBean.class);
+                        List<FloorActivityListBean> floorActivityListBeen = JsonTools.jsonStringToList(message, FloorActivityListBean.class);
                         // 显示逻辑 隐藏数据没有情况下
-                        if (weatherBeen != null && weatherBeen.size() > 0) {
+                        if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
                             // A refresh, or the first page that comes, replaces the data and builds
                             // a new adapter. A load-more appends to the list and adapter built then.
                             if (isfresh || floorActivityList == null) {
                                 layout.setVisibility(View.GONE);
-                                floorActivityList = weatherBeen;
+                                floorActivityList = floorActivityListBeen;
                                 floorInoAdapter = new FloorEventAdapter(context, floorActivityList);
                                 actualListView.setAdapter(floorInoAdapter);
                             } else {
                                 layout.setVisibility(View.GONE);
-                                floorActivityList.addAll(weatherBeen);
+                                floorActivityList.addAll(floorActivityListBeen);
                                 floorInoAdapter.notifyDataSetChanged();
                             }
 

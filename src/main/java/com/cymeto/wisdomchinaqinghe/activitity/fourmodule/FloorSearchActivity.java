@@ -64,11 +64,11 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // The whole current text is sent, not just the change, so deleting back to an
                 // empty box also sends a query.
-                String textView=fragment_lyss_title.getText().toString();
-                if(textView!=null){
+                String keyword=fragment_lyss_title.getText().toString();
+                if(keyword!=null){
                     // The flag carries the searched text, so only the reply for the current text is
                     // shown, whatever order the replies come in.
-                    contributorPresenter.getBuildingSearch(cidNumber,textView,BUILDING_SEARCH_FLAG+textView);
+                    contributorPresenter.getBuildingSearch(cidNumber,keyword,BUILDING_SEARCH_FLAG+keyword);
                 }
 
             }
